@@ -1,0 +1,229 @@
+package cn.brinolix.chart;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import cn.brinolix.BaseActivity;
+import cn.brinolix.R;
+import cn.brinolix.constant.Constant;
+import cn.brinolix.utils.DateUtil;
+import cn.brinolix.view.ProgressWebView;
+
+import java.text.ParseException;
+import java.util.Calendar;
+
+public class HbtrackChartActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
+
+	TextView tv_title;
+	ImageView iv_back;
+	private EditText edit_starttime,edit_endtime;
+	private Button btn_search;
+	private String start_mHour;
+	private String start_mMinute;
+	private String end_mHour;
+	private String end_mMinute;
+	private ProgressWebView webview;
+	String navigeid;
+	String zdnumber;
+	long startTime;
+	long endTime;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_hbtrack_fragment);
+		
+		try {
+			addActivity();
+			navigeid=getIntent().getStringExtra("hbid");
+			zdnumber=getIntent().getStringExtra("zdnumber");
+			initUI();
+			laodwebviewUrl(Constant.getHbtrak_chart+"?id="+navigeid+"&index="+zdnumber +"&begintime="+ edit_starttime.getText().toString()+"&endtime="+edit_endtime.getText().toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	private void initUI() {
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		iv_back = (ImageView) findViewById(R.id.iv_back);
+		tv_title.setText("航标轨迹");
+		iv_back.setOnClickListener(this);
+		
+		edit_starttime = (EditText) findViewById(R.id.edit_starttime);
+		edit_endtime = (EditText) findViewById(R.id.edit_endtime);
+		btn_search = (Button) findViewById(R.id.btn_search);
+		edit_starttime.setOnTouchListener(this);
+		edit_endtime.setOnTouchListener(this);
+		btn_search.setOnClickListener(this);
+		webview=(ProgressWebView)findViewById(R.id.webview1);
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.getSettings().setBuiltInZoomControls(true);
+        webview.getSettings().setUseWideViewPort(true);  // support viewport
+        webview.getSettings().setDisplayZoomControls(false);
+        
+        long currentData = System.currentTimeMillis();
+       
+        edit_starttime.setText(DateUtil.stampToDate2(currentData - DateUtils.DAY_IN_MILLIS+""));
+        edit_endtime.setText(DateUtil.stampToDate2(currentData+""));
+	}
+
+private void laodwebviewUrl(String url){
+	
+	webview.loadUrl(url);
+    webview.setWebViewClient(new WebViewClient() {
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写WebView父类的URL加载行为
+		return false;//返回false,由WebView自行加载
+   }
+});
+	
+}	
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_search:
+			String startData = edit_starttime.getText().toString();
+			String endData = edit_endtime.getText().toString();
+			try {
+				startTime = DateUtil.dateToStamp2(startData);
+				endTime = DateUtil.dateToStamp2(endData);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} 
+			if(startData.isEmpty()){
+				showToast("请选择开始查询时间");
+			}else if(endData.isEmpty()){
+				showToast("请选择结束查询时间");
+			}else if(endTime<startTime){
+				showToast("结束时间小于开始时间");
+			}else if((endTime-startTime)>15*((long)86400000)){
+				showToast("您查询的时间段已超过15天,目前仅支持15天内轨迹查询");
+			}else{
+				laodwebviewUrl(Constant.getHbtrak_chart+"?id="+navigeid+"&index="+zdnumber +"&begintime="+startData+"&endtime="+endData);
+			}
+			break;
+		case R.id.iv_back:
+			finish();
+			removeActivity();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			View view= View.inflate(this, R.layout.fragment_dz_dialog,
+					null);
+			final DatePicker datePicker = (DatePicker)view. findViewById(R.id.date_picker);
+			String version = Build.VERSION.SDK;
+			if (Integer.parseInt(version) > 11) {
+				datePicker.setCalendarViewShown(false);
+			}
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(System.currentTimeMillis());
+			datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+					cal.get(Calendar.DAY_OF_MONTH), null);
+			
+			final TimePicker timePicker = (TimePicker)view. findViewById(R.id.time_picker);
+			Calendar cal2= Calendar.getInstance();
+			cal2.setTimeInMillis(System.currentTimeMillis());
+			timePicker.setIs24HourView(true);
+			timePicker.setCurrentHour(cal2.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(cal2.get(Calendar.MINUTE));
+			
+			builder.setView(view);
+			if (v.getId() == R.id.edit_starttime) {
+				builder.setTitle("请选择开始时间");
+				builder.setPositiveButton("确  定",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								StringBuffer sb = new StringBuffer();
+								sb.append(String.format("%d-%02d-%02d",
+										datePicker.getYear(),
+										datePicker.getMonth() + 1,
+										datePicker.getDayOfMonth()));
+								if(timePicker.getCurrentHour()<10){
+									start_mHour = "0"+timePicker.getCurrentHour();
+								}else{
+									start_mHour = timePicker.getCurrentHour()+ "";
+								}
+								if(timePicker.getCurrentMinute()<10){
+									start_mMinute = "0"+timePicker.getCurrentMinute();
+								}else{
+									start_mMinute = timePicker.getCurrentMinute()+ "";
+								}
+								edit_starttime.setText(sb+" "+start_mHour+":"+start_mMinute);
+								dialog.cancel();
+							}
+						});
+
+			} else if (v.getId() == R.id.edit_endtime) {
+				builder.setTitle("请选择结束时间");
+				builder.setPositiveButton("确  定",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								StringBuffer sb = new StringBuffer();
+								sb.append(String.format("%d-%02d-%02d",
+										datePicker.getYear(),
+										datePicker.getMonth() + 1,
+										datePicker.getDayOfMonth()));
+								sb.append("");
+								if(timePicker.getCurrentHour()<10){
+									end_mHour = "0"+timePicker.getCurrentHour();
+								}else{
+									end_mHour = timePicker.getCurrentHour()+ "";
+								}
+								if(timePicker.getCurrentMinute()<10){
+									end_mMinute = "0"+timePicker.getCurrentMinute();
+								}else{
+									end_mMinute = timePicker.getCurrentMinute()+ "";
+								}
+								edit_endtime.setText(sb+" "+end_mHour+":"+end_mMinute);
+								dialog.cancel();
+							}
+						});
+			}
+			Dialog dialog = builder.create();
+			dialog.show();
+
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			finish();
+			removeActivity();
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,9 @@
+package cn.brinolix.entity;
+
+import java.io.Serializable;
+
+public class HbzlhistoryEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	
+}

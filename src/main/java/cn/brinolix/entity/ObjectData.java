@@ -1,0 +1,8 @@
+package cn.brinolix.entity;
+
+public class ObjectData<T> {
+
+	public T data;
+
+
+}

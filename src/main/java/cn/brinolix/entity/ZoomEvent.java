@@ -1,0 +1,5 @@
+package cn.brinolix.entity;
+
+public class ZoomEvent {
+	public boolean zoom = false;
+}
