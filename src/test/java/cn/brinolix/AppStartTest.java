@@ -1,0 +1,59 @@
+package cn.brinolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * 启动: 如 Android 一样启动应用 (BaseApplication, 然后清单中的 MAIN/LAUNCHER 界面), 打印界面上的文字
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Test
+	public void launcherOpens() throws Exception {
+		TestServer.start();
+		assertTrue(ApplicationProvider.getApplicationContext() instanceof BaseApplication);
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("cn.brinolix");
+		List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
+				.queryIntentActivities(main, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+		// 等服务的首批应答到达
+		long end = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > end);
+		System.out.println("== " + launcher.getName() + " (" + activity.getTitle() + ")");
+		print(activity.getWindow().getDecorView());
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
