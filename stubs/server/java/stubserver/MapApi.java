@@ -40,7 +40,12 @@ final class MapApi {
 			String k = StubServer.keyword(r);
 			JsonArray a = new JsonArray();
 			for (JsonObject sh : s.list("ships"))
-				if (StubServer.match(k, J.s(sh, "shipname"), J.s(sh, "cname"), J.s(sh, "mmsi"), J.s(sh, "callsign"))) a.add(ais(sh));
+				if (StubServer.match(k, J.s(sh, "shipname"), J.s(sh, "cname"), J.s(sh, "mmsi"), J.s(sh, "callsign"))) {
+					// 船舶搜索列表的字段 (SearchlistcbEntity)
+					JsonObject p = ais(sh), boat = s.find("boats", "mmsi", J.s(sh, "mmsi"));
+					a.add(J.o("boatid", boat == null ? "" : J.s(boat, "id"), "MMSI", J.s(sh, "mmsi"), "boatname", J.s(sh, "cname"),
+							"lon", p.get("lon"), "lat", p.get("lat"), "time", p.get("utc"), "course", J.s(sh, "course"), "iswork", J.b(sh, "iswork")));
+				}
 			return J.data(a);
 		});
 		s.api("GetPier", r -> J.data(piers(s, r, null, true)));

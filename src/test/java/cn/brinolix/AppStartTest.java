@@ -2,20 +2,22 @@ package cn.brinolix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -28,10 +30,13 @@ public class AppStartTest {
 	@Test
 	public void launcherOpens() throws Exception {
 		TestServer.start();
-		assertTrue(ApplicationProvider.getApplicationContext() instanceof BaseApplication);
+		// 设备有低功耗蓝牙
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("cn.brinolix");
-		List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0);
 		assertEquals(1, found.size());
 		Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);

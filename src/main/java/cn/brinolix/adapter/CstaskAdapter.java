@@ -100,6 +100,8 @@ public class CstaskAdapter extends CommonAdapter<CstaskEntity> {
 				if (!csentity.getId().equals("")) {
 					Intent intent_cs = new Intent(mContext, CstaskCsActivity.class);
 					intent_cs.putExtra("taskid", csentity.getId());
+					intent_cs.putExtra("taskName", csentity.getCsname());
+					intent_cs.putExtra("rwcscxData", booldw ? csentity.getCx() : "");
 					mContext.startActivity(intent_cs);
 				} else
 					Toast.makeText(mContext, "尚未测水,没有测水数据", 0).show();

@@ -102,7 +102,7 @@ public class SwalarmFragment extends BaseFragment {
 			if (event.data.data!=null && event.data.data.size() > 0) {
 				List<SwalarmEntity> swdata=(List<SwalarmEntity>) event.data.data;
 				diarys.addAll(swdata);
-				SwAdapter.setData(swdata);
+				SwAdapter.setData(diarys);
 				SwAdapter.notifyDataSetChanged();
 			}
 			refreshComplete(listview);

@@ -125,6 +125,7 @@ public class UnboundZdFragment extends BaseFragment implements View.OnClickListe
         listview_searchbindingzd = (ListView) view.findViewById(R.id.listview_searchunbindingzd);
         adapter_searchbindzd = new UnBindZdSearchAdapter(getActivity());
         listview_searchbindingzd.setAdapter(adapter_searchbindzd);
+        getAllUnBindZdlist();
     }
 
 

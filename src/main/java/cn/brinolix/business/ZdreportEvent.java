@@ -28,7 +28,7 @@ public class ZdreportEvent extends Event {
 			jo.put("userid", spf.getString("userid", ""));
 			jo.put("hbid", hbid);
 			jo.put("zdid", zdid);
-			if (mode.equals("GRPS")) {
+			if (mode.equals("GPRS")) {
 				jo.put("mode", "0");
 			}else {
 				jo.put("mode", "1");

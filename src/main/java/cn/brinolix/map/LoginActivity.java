@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brinolix.BaseActivity;
-import cn.brinolix.MainActivity;
 import cn.brinolix.R;
 import cn.brinolix.android.http.AsyncHttpClient;
 import cn.brinolix.android.http.AsyncHttpResponseHandler;
@@ -80,6 +79,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			et_user = (EditText) findViewById(R.id.text_yhm);
 			et_pwd = (EditText) findViewById(R.id.text_mm);
 			ck_remeber = (CheckBox) findViewById(R.id.ck_remeber);
+			text_change = (TextView) findViewById(R.id.text_change);
+			text_change.setText(spf.getString("mode", "内网"));
 
 			if (!spf.getString("user", "").equals("")) {
 				et_user.setText(spf.getString("user", ""));
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										String latitude = jo.optString("latitude");
 										int code = jo.optInt("code");
 										SharedPreferences.Editor editor = spf.edit();
-										Intent intent = new Intent(mContext, MainActivity.class);
+										Intent intent = new Intent(mContext, MapActivity.class);
 												
 										if (checked) {
 											editor.putString("user", str_user);
@@ -254,7 +255,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		case R.id.iv_back:
 
-			Intent intent = new Intent(mContext, MainActivity.class);
+			Intent intent = new Intent(mContext, MapActivity.class);
 			intent.putExtra("contrlapp", 0);
 			startActivity(intent);
 			finish();
@@ -270,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 
-			Intent intent = new Intent(mContext, MainActivity.class);
+			Intent intent = new Intent(mContext, MapActivity.class);
 			intent.putExtra("contrlapp", 0);
 			startActivity(intent);
 			finish();

@@ -70,7 +70,7 @@ public class NavigationLayer extends NavigationGraphicLayer {
 					Gson gson = new Gson();
 					Type type  =  new TypeToken<Data<Navigation>>(){}.getType();
 					Data<Navigation> data = gson.fromJson(content, type);
-					List<Navigation> list= data.data;
+					List<Navigation> list= (List<Navigation>) data.data;
 					if (list == null||list.size()==0) {
 						return;
 					}

@@ -93,8 +93,8 @@ public class GalleryActivity extends BaseFragmentActivity {
         if (images != null) {
             sum.setText(String.valueOf(images.size()));
             try {
-                textInfo.setText(imagesname.get(0)
-                        + "\t\t" + imagestime.get(0));
+                textInfo.setText(imagesname.get(initPosition)
+                        + "\t\t" + imagestime.get(initPosition));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import cn.brinolix.BaseFragment;
 import cn.brinolix.R;
-import cn.brinolix.adapter.AllPierAdapter;
 import cn.brinolix.adapter.PiersearchAdapter;
 import cn.brinolix.business.SearchListEvent;
 import cn.brinolix.entity.SearchlistpierEntity;
@@ -42,7 +41,7 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 	ImageView img_search4;
 	String searchmtData;
 	ListView listview_allmt;
-	AllPierAdapter allMtAdapter;
+	PiersearchAdapter allMtAdapter;
 	List<SearchlistpierEntity> list_searchmt=new ArrayList<SearchlistpierEntity>();
 	List<SearchlistpierEntity> list_allmt=new ArrayList<SearchlistpierEntity>();
 	
@@ -91,7 +90,7 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 		});
 		listview_allmt=(ListView) view.findViewById(R.id.listview_allmt);
 		listview_allmt.setVisibility(View.VISIBLE);
-		allMtAdapter=new AllPierAdapter(getActivity());
+		allMtAdapter=new PiersearchAdapter(getActivity());
 		listview_allmt.setAdapter(allMtAdapter);
 		listview_allmt.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override

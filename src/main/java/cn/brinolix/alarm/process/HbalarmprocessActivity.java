@@ -280,6 +280,7 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
         linear_aisboat = (LinearLayout) findViewById(R.id.linear_aisboat);
 
         rela_bjtype.setOnClickListener(this);
+        linear_tasktype.setOnClickListener(this);
         linear_taskassign.setOnClickListener(this);
         linear_persion.setOnClickListener(this);
         linear_aisboat.setOnClickListener(this);

@@ -9,5 +9,14 @@ import java.io.Serializable;
 public class BindZdEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	private String zdxlh;
+
+	public String getZdxlh() {
+		return zdxlh;
+	}
+
+	public void setZdxlh(String zdxlh) {
+		this.zdxlh = zdxlh;
+	}
 
 }

@@ -1,0 +1,15 @@
+package cn.brinolix.entity;
+
+import java.io.Serializable;
+
+/**
+ * 终端绑定的航标
+ */
+public class ZdBindHbEntity implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String hbname;
+
+	public void setHbname(String hbname) {
+		this.hbname = hbname;
+	}
+}
