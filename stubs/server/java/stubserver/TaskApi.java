@@ -100,8 +100,8 @@ final class TaskApi {
 	private static JsonObject survey(StubServer s, JsonObject c) {
 		JsonObject boat = s.find("boats", "id", J.s(c, "boatId"));
 		JsonObject ship = boat == null ? null : s.find("ships", "mmsi", J.s(boat, "mmsi"));
-		return J.o("rwid", J.s(c, "id"), "rwmc", J.s(c, "rwmc"), "taskid", J.s(c, "taskid"), "boatname", J.s(boat, "name"),
-				"shipname", J.s(ship, "shipname"), "cskssj", J.s(c, "start"), "csjssj", J.s(c, "end"), "csry", s.userName(J.s(c, "userid")),
+		return J.o("rwid", J.a(c, "points").size() == 0 ? "" : J.s(c, "id"), "rwmc", J.s(c, "rwmc"), "taskid", J.s(c, "taskid"), "boatname", J.s(boat, "name"),
+				"shipname", J.s(ship, "shipname"), "cskssj", String.valueOf(StubServer.time(J.s(c, "start"))), "csjssj", String.valueOf(StubServer.time(J.s(c, "end"))), "csry", s.userName(J.s(c, "userid")),
 				"count", J.a(c, "points").size());
 	}
 

@@ -1,5 +1,6 @@
 package cn.brinolix.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,13 +34,14 @@ public class HbtpAdapter extends CommonAdapter<Navigationxp> {
 		holder.setText(R.id.text_hbname, xp.getHbname()).setText(R.id.text_time, "时间：" + xp.getTime())
 				.setText(R.id.text_tpsl, "照片：" + xp.getTPSL() + "张");
 		holder.getView(R.id.lin_control_button).setVisibility(clickitem == position ? View.VISIBLE : View.GONE);
-		// 编辑: 回到拍照界面
+		// 编辑: 回到拍照界面 (关闭本列表, 免得它收到那边的上传结果)
 		holder.getView(R.id.text_edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, HbphotoActivity.class);
 				intent.putExtra("navitp", xp);
 				mContext.startActivity(intent);
+				((Activity) mContext).finish();
 			}
 		});
 		// 删除本地保存的照片记录

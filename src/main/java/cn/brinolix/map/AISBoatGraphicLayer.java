@@ -592,7 +592,7 @@ public class AISBoatGraphicLayer extends BaseAisboatGraphicLayer  {
 	 * 清空保存的MMSI号码
 	 */
 	public void saveaisboatMMSI(){
-		sharedPre = context.getSharedPreferences("aisBoatMMSI", 3);
+		sharedPre = context.getSharedPreferences("aisBoatMMSI", 0);
 		sharedPre.edit().putString("mmsi", "").commit();
 	}
 }

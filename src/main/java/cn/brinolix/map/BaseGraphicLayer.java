@@ -499,7 +499,7 @@ public abstract class BaseGraphicLayer extends GraphicsLayer {
 	 * @param MINWD 最小Y
 	 */
 	public void savenearlocationjw(String MAXJD,String MINJD,String MAXWD,String MINWD){
-		sharedPre = context.getSharedPreferences("nearlocationInfo",Activity.MODE_WORLD_READABLE+Activity.MODE_WORLD_WRITEABLE);
+		sharedPre = context.getSharedPreferences("nearlocationInfo",Activity.MODE_PRIVATE);
 		sharedPre.edit().putString("MAXJD", MAXJD).commit();
 		sharedPre.edit().putString("MINJD", MINJD).commit();
 		sharedPre.edit().putString("MAXWD", MAXWD).commit();

@@ -48,7 +48,7 @@ public class DataCleanManager {
 	}
 
 	/** 格式化大小: Byte, KB, MB, GB */
-	public static String getFormatSize(double size) {
+	private static String getFormatSize(double size) {
 		String[] units = { "Byte", "KB", "MB", "GB", "TB" };
 		int i = 0;
 		while (size >= 1024 && i < units.length - 1) {

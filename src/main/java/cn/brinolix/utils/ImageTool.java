@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import cn.brinolix.R;
 import cn.brinolix.entity.Navigation;
 
 /**
@@ -41,10 +42,11 @@ public class ImageTool {
 	}
 
 	/**
-	 * 虚拟航标图标资源ID
+	 * 虚拟航标图标资源ID, 没有对应图片时用默认虚拟航标图标
 	 */
 	public static int getXnhbImageId(Context context, String img) {
-		return getDrawableId(context, img);
+		int id = getDrawableId(context, img);
+		return id == 0 ? R.drawable.xnhb : id;
 	}
 
 	private static int getDrawableId(Context context, String img) {

@@ -48,7 +48,7 @@ public class ZdBottomView implements BottomView {
 	}
 
 	private void initView(View view, Object object, final Context context) {
-		if (object != null && object instanceof Pier) {
+		if (object != null && object instanceof HbzdEntity) {
 			final HbzdEntity zd = (HbzdEntity)object;
 			TextView text_zdhistoryInfo=(TextView) view.findViewById(R.id.text_zdhistoryInfo);//终端历史信息
 			TextView text_zdxlh = (TextView)view.findViewById(R.id.text_zdxlh);	//终端编号

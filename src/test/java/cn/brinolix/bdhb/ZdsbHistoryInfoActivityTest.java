@@ -2,18 +2,23 @@ package cn.brinolix.bdhb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
+import cn.brinolix.entity.HbzdEntity;
 import cn.brinolix.refreshview.PullToRefreshListView;
 import cn.brinolix.view.HbsbdatahistoryDialog;
+import cn.brinolix.view.ZdBottomView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 终端上报历史 (地图终端卡片发出 zdxlh): 每页 10 条, 上拉下一页, 点击一行显示详情 */
+/** 终端上报历史 (从地图终端卡片打开, extra zdxlh): 每页 10 条, 上拉下一页, 点击一行显示详情 */
 @RunWith(RobolectricTestRunner.class)
 public class ZdsbHistoryInfoActivityTest {
 
@@ -62,5 +67,17 @@ public class ZdsbHistoryInfoActivityTest {
 		assertEquals("终端序列号:JJ250101", ((TextView) d.findViewById(R.id.text_zdxlh)).getText().toString());
 		d.findViewById(R.id.tv_exit).performClick();
 		assertTrue(!d.isShowing());
+	}
+
+	@Test
+	public void opensFromTerminalCardOnMap() {
+		Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+		HbzdEntity zd = new HbzdEntity();
+		zd.setZdxlh("JJ250201");
+		View card = new ZdBottomView().getBottomView(map, zd, null);
+		card.findViewById(R.id.text_zdhistoryInfo).performClick();
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(ZdsbHistoryInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("JJ250201", next.getStringExtra("zdxlh"));
 	}
 }

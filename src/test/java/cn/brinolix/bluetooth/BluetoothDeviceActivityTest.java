@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.brinolix.BaseApplication;
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
+import cn.brinolix.map.MapActivity;
 
 /** 选择测深仪: 列出搜到的设备, 选中即连接并记为当前设备 */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,19 @@ public class BluetoothDeviceActivityTest {
 		assertEquals(FakeSounder.MAC, spf.getString("bluetoothMacAddress", ""));
 		assertEquals("测深仪-01", spf.getString("bluetoothName", ""));
 		assertEquals("测深仪-01", BaseApplication.bluetoothName);
+
+		// 回到地图: 显示设备名, 打开水深面板后显示测深仪的实时水深; 断开时提示并隐藏水深
+		TestServer.start();
+		spf.edit().putString("userid", "U001").commit();
+		shadowOf(a.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+		assertEquals("测深仪-01", ((TextView) map.findViewById(R.id.bluetooth_name)).getText().toString());
+		map.findViewById(R.id.image_cs_bluetooth).performClick();
+		sounder.send("DT1234\r\n");
+		assertEquals("12.34", ((TextView) map.findViewById(R.id.waterHeight)).getText().toString());
+		sounder.powerOff();
+		assertEquals("蓝牙设备已断开", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, map.findViewById(R.id.line_waterHeight).getVisibility());
 	}
 
 	@Test

@@ -87,14 +87,14 @@ public class HbphotoActivityTest {
 
 	@Test
 	public void uploadReturnsToDetails() throws IOException {
-		HbphotoActivity a = open("HB001", 1);
+		HbphotoActivity a = open("HB007", 1);
 		addTwoPhotos(a);
 		a.findViewById(R.id.tv_send).performClick();
 		assertTrue(TestServer.waitFor(a::isFinishing));
 		assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
 		Intent back = shadowOf(a).getNextStartedActivity();
 		assertEquals(HbdetailsActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals("HB001", back.getStringExtra("navigaid"));
+		assertEquals("HB007", back.getStringExtra("navigaid"));
 	}
 
 	@Test

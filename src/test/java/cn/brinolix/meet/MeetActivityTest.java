@@ -2,8 +2,10 @@ package cn.brinolix.meet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -38,11 +40,12 @@ public class MeetActivityTest {
 		for (Navigationxp old : Hbdb.getInstance(app).getHbtpInfos()) {
 			Hbdb.getInstance(app).deleteHbtp(old.getSJKID());
 		}
-		for (String hbid : new String[] { "HB003", "HB004" }) {
+		// 两批照片, 航标 HB007 (其他测试不查看它的图片)
+		for (int n = 0; n < 2; n++) {
 			Navigationxp xp = new Navigationxp();
-			xp.setHbid(hbid);
-			xp.setHbname("航标" + hbid);
-			xp.setTPList(new ArrayList<String>(Arrays.asList(HbphotoActivityTest.photo(hbid + ".jpg"))));
+			xp.setHbid("HB007");
+			xp.setHbname("白水湖5号红浮");
+			xp.setTPList(new ArrayList<String>(Arrays.asList(HbphotoActivityTest.photo("meet" + n + ".jpg"))));
 			xp.setTPSL("1");
 			Hbdb.getInstance(app).saveHbtpInfos(xp);
 		}
@@ -57,6 +60,24 @@ public class MeetActivityTest {
 		send.performClick();
 		assertTrue(TestServer.waitFor(() -> a.listview.getCount() == 0));
 		assertEquals(0, Hbdb.getInstance(app).getTpCounts());
+	}
+
+	@Test
+	public void rowDeletesOrEditsABatch() {
+		MeetActivity a = Robolectric.buildActivity(MeetActivity.class).setup().get();
+		View row = a.tpAdapter.getView(0, null, a.listview);
+		a.listview.performItemClick(row, 0, 0);
+		row = a.tpAdapter.getView(0, null, a.listview);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.lin_control_button).getVisibility());
+		row.findViewById(R.id.text_delete).performClick();
+		assertEquals(1, a.listview.getCount());
+		assertEquals(1, Hbdb.getInstance(app).getTpCounts());
+
+		a.tpAdapter.getView(0, null, a.listview).findViewById(R.id.text_edit).performClick();
+		Intent edit = shadowOf(a).getNextStartedActivity();
+		assertEquals(HbphotoActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("HB007", ((Navigationxp) edit.getSerializableExtra("navitp")).getHbid());
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.brinolix.R;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 系统设置: 开关保存与恢复、缓存、检查更新、退出登录 */
@@ -74,6 +80,21 @@ public class SettingSystemActivityTest {
 		SettingSystemActivity a = open();
 		a.findViewById(R.id.rel_jcgx).performClick();
 		assertTrue(TestServer.waitFor(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void olderVersionIsOfferedTheNewOne() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		SettingSystemActivity a = open();
+		a.findViewById(R.id.rel_jcgx).performClick();
+		assertTrue(TestServer.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本 V1.0", shadowOf(d).getTitle().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent view = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getDataString().endsWith(".apk"));
 	}
 
 	@Test

@@ -88,6 +88,9 @@ public class GraphicsLayer extends Layer {
 
 	public int[] getGraphicIDs() {
 		synchronized (graphics) {
+			if (graphics.isEmpty()) {
+				return null; // an empty layer has no ids (callers test for null)
+			}
 			int[] ids = new int[graphics.size()];
 			int i = 0;
 			for (int uid : graphics.keySet())
