@@ -9,8 +9,8 @@ public class Constant {
 	// 服务地址
 	public static final String SERVER = System.getProperty("szhd.server", "http://127.0.0.1:8090/szhd/");
 
-	// 地图坐标系 (Web 墨卡托)
-	public static final int wkid = 102100;
+	// 地图坐标系 (WGS84 经纬度)
+	public static final int wkid = 4326;
 	// 底图切片服务
 	public static final String TILEURL = SERVER + "arcgis/rest/services/basemap/MapServer";
 

@@ -282,7 +282,6 @@ abstract public class BaseAisboatGraphicLayer extends GraphicsLayer
 		Envelope temp = new Envelope();
 		Polygon ep = mapView.getExtent();
 		ep.queryEnvelope(temp);
-		temp = (Envelope) GeometryEngine.project(temp, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = temp;
 		
 		getData(temp);

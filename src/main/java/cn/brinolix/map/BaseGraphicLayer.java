@@ -162,7 +162,6 @@ public abstract class BaseGraphicLayer extends GraphicsLayer {
 	public void envelopeData() {
 		Envelope temp = new Envelope();
 		mapView.getExtent().queryEnvelope(temp);
-		temp = (Envelope) GeometryEngine.project(temp, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = temp;// 获取最初的范围
 		getData(temp);
 	}

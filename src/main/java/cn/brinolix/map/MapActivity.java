@@ -3253,6 +3253,7 @@ public class MapActivity extends FragmentBaseActivity implements
 				.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
 	}
 	public void ready(Context context) throws Exception {
+		BaseApplication.isGps = getGPSState(context);// 启动时的 GPS 状态, 之后由广播更新
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.location.PROVIDERS_CHANGED");
 		context.registerReceiver(gpsStatusReceiver, filter);

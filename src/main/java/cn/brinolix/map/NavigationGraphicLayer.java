@@ -207,7 +207,6 @@ public abstract class NavigationGraphicLayer extends GraphicsLayer {
 	public void envelopeData() {
 		Envelope envelope = new Envelope();
 		mapView.getExtent().queryEnvelope(envelope);
-		envelope = (Envelope) GeometryEngine.project(envelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = envelope;
 		getData(envelope);
 	}

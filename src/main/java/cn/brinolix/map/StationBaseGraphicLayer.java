@@ -145,7 +145,6 @@ public abstract class StationBaseGraphicLayer extends GraphicsLayer {
     public void envelopeData() {
         Envelope envelope = new Envelope();
         mapView.getExtent().queryEnvelope(envelope);
-        envelope = (Envelope) GeometryEngine.project(envelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
         currentEnvelope = envelope;
         getData(envelope);
     }

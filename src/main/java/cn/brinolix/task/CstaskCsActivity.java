@@ -264,7 +264,6 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 	private void getNearHbLayoutData() {
 		Envelope envelope = new Envelope();
 		mapView.getExtent().queryEnvelope(envelope);
-		envelope = (Envelope) GeometryEngine.project(envelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = envelope;
 		getHbData(currentEnvelope);
 	}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
+import cn.brinolix.details.WaterHistoryAvtivityTest;
 import cn.brinolix.details.SwdetailsActivity;
 import cn.brinolix.entity.AlarmlistEntity;
 import cn.brinolix.entity.AlarmqrEntity;
@@ -41,8 +42,7 @@ public class AlarmActivityTest {
 		AlarmActivity a = Robolectric.buildActivity(AlarmActivity.class).setup().get();
 		SwalarmFragment f = (SwalarmFragment) a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.portpager + ":1");
-		assertTrue(TestServer.waitFor(() -> f.SwAdapter.getCount() > 0));
-		assertTrue(f.SwAdapter.getCount() <= 10);
+		assertTrue(TestServer.waitFor(() -> f.SwAdapter.getCount() == 10));
 
 		a.pager.setCurrentItem(1);
 		ListView lv = f.listview.getRefreshableView();
@@ -55,6 +55,11 @@ public class AlarmActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SwdetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(f.SwAdapter.getItem(0).getSwzid(), next.getStringExtra("swzid"));
+		// 上拉加载下一页
+		lv.setSelection(lv.getCount() - 1);
+		assertTrue(TestServer.waitFor(() -> lv.getLastVisiblePosition() == lv.getCount() - 1));
+		WaterHistoryAvtivityTest.pull(f.listview, -200);
+		assertTrue(TestServer.waitFor(() -> f.SwAdapter.getCount() == 13));
 	}
 
 	@Test

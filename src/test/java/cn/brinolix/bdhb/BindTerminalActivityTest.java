@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
+import cn.brinolix.details.WaterHistoryAvtivityTest;
 import cn.brinolix.view.dialog.BindZdDialog;
 import cn.brinolix.view.dialog.DeletelZdDialog;
 import cn.brinolix.view.dialog.UnBindZdDialog;
@@ -51,8 +52,14 @@ public class BindTerminalActivityTest {
 	@Test
 	public void unboundTerminalsSearchAndDialogs() {
 		UnboundZdFragment f = (UnboundZdFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_unbound);
-		assertTrue(TestServer.waitFor(() -> f.adapter_allbindzd.getCount() == 3));
+		assertTrue(TestServer.waitFor(() -> f.adapter_allbindzd.getCount() == 10));
 		ListView all = f.listview_allbindingzd.getRefreshableView();
+		// 上拉加载下一页
+		all.setSelection(all.getCount() - 1);
+		assertTrue(TestServer.waitFor(() -> all.getLastVisiblePosition() == all.getCount() - 1));
+		WaterHistoryAvtivityTest.pull(f.listview_allbindingzd, -200);
+		assertTrue(TestServer.waitFor(() -> f.adapter_allbindzd.getCount() == 11));
+		all.setSelection(0);
 		dialog(all, 1, R.id.text_delete, DeletelZdDialog.class, R.id.text_ok);
 		all.getAdapter().getView(1, null, all).findViewById(R.id.text_state).performClick();
 		assertEquals(ZdsbHistoryInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -54,9 +54,9 @@ public class WaterHistoryAvtivityTest {
 	}
 
 	/** 手指在列表上拖动 dy 像素后抬起 */
-	static void pull(PullToRefreshListView list, int dy) {
+	public static void pull(PullToRefreshListView list, int dy) {
 		long t = SystemClock.uptimeMillis();
-		int y = dy > 0 ? 10 : 350;
+		int y = dy > 0 ? 10 : list.getHeight() - 10;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));

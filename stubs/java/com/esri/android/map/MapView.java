@@ -1,5 +1,6 @@
 // Stand-in for ArcGIS Runtime for Android 10.x (not served): the map view. Keeps its layers, extent (centre and
-// resolution), scale, rotation and listeners; the map is Web Mercator (wkid 102100), scale at 96 dpi; tells
+// resolution), scale, rotation and listeners; the map is geographic WGS84 (wkid 4326, as its
+// basemap), scale at 96 dpi; tells
 // INITIALIZED once it has a size; turns touches into tap/pan/pinch-zoom calls. Draws nothing of the map itself.
 package com.esri.android.map;
 
@@ -23,10 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends ViewGroup {
-	/** 比例尺 = 分辨率(米/像素) × 96dpi / 0.0254 */
-	private static final double SCALE_PER_RES = 96 / 0.0254;
-	private static final double WORLD = 20037508.342789244;
-	private final SpatialReference spatialReference = SpatialReference.create(102100);
+	/** 比例尺 = 分辨率(度/像素) × 每度米数 × 96dpi / 0.0254 */
+	private static final double SCALE_PER_RES = 111319.49079327357 * 96 / 0.0254;
+	private final SpatialReference spatialReference = SpatialReference.create(SpatialReference.WKID_WGS84);
 	private final List<Layer> layers = new ArrayList<Layer>();
 	private double cx, cy, res, rotation;
 	private Envelope fitOnSize;
@@ -43,7 +43,7 @@ public class MapView extends ViewGroup {
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setExtent(new Envelope(-WORLD, -WORLD, WORLD, WORLD));
+		setExtent(new Envelope(-180, -90, 180, 90));
 		setOnTouchListener(new MapOnTouchListener(context, this));
 	}
 

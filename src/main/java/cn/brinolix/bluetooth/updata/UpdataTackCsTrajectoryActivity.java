@@ -635,7 +635,6 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 	private void getNearHbLayoutData(){
 		Envelope envelope = new Envelope();
 		mapView.getExtent().queryEnvelope(envelope);	
-		envelope = (Envelope) GeometryEngine.project(envelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = envelope;
 		getHbData(currentEnvelope);
 	}

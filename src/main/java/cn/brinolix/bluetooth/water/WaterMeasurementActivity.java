@@ -588,7 +588,6 @@ public class WaterMeasurementActivity extends BaseActivity implements
 	private void envelopeData() {
 		Envelope mapEnvelope = new Envelope();
 		mapView.getExtent().queryEnvelope(mapEnvelope);
-		mapEnvelope = (Envelope) GeometryEngine.project(mapEnvelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = mapEnvelope;
 		getHbData(mapEnvelope);
 	}

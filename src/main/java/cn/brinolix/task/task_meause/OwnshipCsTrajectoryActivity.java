@@ -433,7 +433,6 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 	private void getNearHbLayoutData() {
 		Envelope envelope = new Envelope();
 		mapView.getExtent().queryEnvelope(envelope);
-		envelope = (Envelope) GeometryEngine.project(envelope, mapView.getSpatialReference(), SpatialReference.create(4326));// 按经纬度请求
 		currentEnvelope = envelope;
 		getHbData(currentEnvelope);
 	}
