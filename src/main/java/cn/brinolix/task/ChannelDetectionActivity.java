@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brinolix.BaseActivity;
-import cn.brinolix.BaseApplication;
 import cn.brinolix.R;
 import cn.brinolix.adapter.ChannelDetactionAdapter;
 import cn.brinolix.bluetooth.water.WaterMeasurementActivity;
@@ -62,10 +61,6 @@ public class ChannelDetectionActivity extends BaseActivity implements View.OnCli
 		csAdapter.setmOnItemStartActivityListener(new ChannelDetactionAdapter.onItemStartActivityListener() {
 			@Override
 			public void onStartActivityClick(int position) {
-				if (!BaseApplication.isbluetooth) {
-					showToast("请先连接测深仪蓝牙");
-					return;
-				}
 				Intent intent = new Intent(mContext, WaterMeasurementActivity.class);
 				intent.putExtra("type", 1);
 				intent.putExtra("channelDetaction", diarys.get(position));

@@ -354,13 +354,13 @@ public class SharePrefrenceUtil {
 	public static double getSucesslocationLon(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(NAME,
 				Context.MODE_PRIVATE);
-		return Double.parseDouble(spf.getString("dw_longitude", ""));
+		return Double.parseDouble(spf.getString("dw_longitude", "0"));
 	}
 
 	public static double getSucesslocationLat(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(NAME,
 				Context.MODE_PRIVATE);
-		return Double.parseDouble(spf.getString("dw_latitude", ""));
+		return Double.parseDouble(spf.getString("dw_latitude", "0"));
 	}
 
 	public static void setSucesslocation(Context context, double longitude,

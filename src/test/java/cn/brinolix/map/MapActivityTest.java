@@ -53,6 +53,7 @@ import cn.brinolix.alarm.process.HbalarmprocessActivity;
 import cn.brinolix.bluetooth.FakeSounder;
 import cn.brinolix.bluetooth.HolloBluetooth;
 import cn.brinolix.bluetooth.water.WaterMeasurementActivity;
+import cn.brinolix.details.CbdetailsActivity;
 import cn.brinolix.details.HbdetailsActivity;
 import cn.brinolix.details.SwdetailsActivity;
 import cn.brinolix.entity.HbalarmEntity;
@@ -138,7 +139,7 @@ public class MapActivityTest {
 	}
 
 	@Test
-	public void tappingBeaconOpensItsCard() {
+	public void tappingFeaturesOpensTheirCards() {
 		login();
 		MapActivity a = open(new Intent());
 		moveTo(a, 115.912, 29.7395);
@@ -151,6 +152,18 @@ public class MapActivityTest {
 		assertEquals(HbdetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("HB001", details.getStringExtra("navigaid"));
 		assertEquals(1, details.getIntExtra("pagestate", 0));
+		// 从未定位过: 指引要求先定位
+		a.bottomRoot.findViewById(R.id.text_hb_zy).performClick();
+		assertEquals("尚未获取到位置,请重新定位我的位置", ShadowToast.getTextOfLatestToast());
+
+		// 船舶
+		moveTo(a, 116.03, 29.748);
+		assertTrue(TestServer.waitFor(() -> count(a.boatLayer) > 0));
+		tap(a, 116.03, 29.748);
+		a.bottomRoot.findViewById(R.id.text_ais_xq).performClick();
+		details = shadowOf(a).getNextStartedActivity();
+		assertEquals(CbdetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("413800203", details.getStringExtra("mmsi"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cn.brinolix.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +9,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import cn.brinolix.BaseApplication;
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
 import cn.brinolix.bluetooth.water.WaterMeasurementActivity;
@@ -42,11 +38,6 @@ public class ChannelDetectionActivityTest {
 		lv = BeaconPatrolActivityTest.list(a, R.id.listview);
 	}
 
-	@After
-	public void tearDown() {
-		BaseApplication.isbluetooth = false;
-	}
-
 	private CustomProgressBar progress(int position) {
 		return (CustomProgressBar) a.csAdapter.getView(position, null, lv).findViewById(R.id.progressbar);
 	}
@@ -58,7 +49,6 @@ public class ChannelDetectionActivityTest {
 		assertEquals("逾期", a.diarys.get(1).getState());
 		assertTrue(progress(1).getText().toString().startsWith("逾期"));
 
-		BaseApplication.isbluetooth = true;
 		progress(0).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WaterMeasurementActivity.class.getName(), next.getComponent().getClassName());
@@ -66,12 +56,5 @@ public class ChannelDetectionActivityTest {
 		ChannelDetectionBean bean = (ChannelDetectionBean) next.getSerializableExtra("channelDetaction");
 		assertEquals("CSRW01", bean.getId());
 		assertTrue(bean.getCx().contains("#"));
-	}
-
-	@Test
-	public void noSounderNoSounding() {
-		progress(0).performClick();
-		assertNull(shadowOf(a).getNextStartedActivity());
-		assertEquals("请先连接测深仪蓝牙", ShadowToast.getTextOfLatestToast());
 	}
 }
