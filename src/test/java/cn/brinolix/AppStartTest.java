@@ -49,7 +49,7 @@ public class AppStartTest {
 	}
 
 	private static void print(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() == View.GONE) {// 收起的抽屉 (INVISIBLE) 也列出
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
