@@ -143,8 +143,10 @@ public class MapActivityTest {
 		login();
 		MapActivity a = open(new Intent());
 		moveTo(a, 115.912, 29.7395);
-		assertTrue(TestServer.waitFor(() -> count(a.navigationLayer) > 0));
-		tap(a, 115.912, 29.7395);
+		assertTrue(TestServer.waitFor(() -> {
+			tap(a, 115.912, 29.7395);
+			return a.bottomRoot.findViewById(R.id.text_hbxz) != null;
+		}));
 		assertEquals(View.VISIBLE, a.bottomRoot.getVisibility());
 		assertEquals("张家洲1号红浮", ((TextView) a.bottomRoot.findViewById(R.id.text_hbxz)).getText().toString());
 		a.bottomRoot.findViewById(R.id.text_hb_jt).performClick();
@@ -158,8 +160,10 @@ public class MapActivityTest {
 
 		// 船舶
 		moveTo(a, 116.03, 29.748);
-		assertTrue(TestServer.waitFor(() -> count(a.boatLayer) > 0));
-		tap(a, 116.03, 29.748);
+		assertTrue(TestServer.waitFor(() -> {
+			tap(a, 116.03, 29.748);// 船舶图层按新视野取回数据后, 点中该船
+			return a.bottomRoot.findViewById(R.id.text_ais_xq) != null;
+		}));
 		a.bottomRoot.findViewById(R.id.text_ais_xq).performClick();
 		details = shadowOf(a).getNextStartedActivity();
 		assertEquals(CbdetailsActivity.class.getName(), details.getComponent().getClassName());
