@@ -215,6 +215,8 @@ public class MapActivityTest {
 			a.findViewById(items[i]).performClick();
 			assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith(screens[i]));
 		}
+		a.findViewById(R.id.text_xtgx).performClick();
+		assertTrue(TestServer.waitFor(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast())));
 		a.findViewById(R.id.linout_exit).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 		// 注销: 清除用户并打开登录
