@@ -1,11 +1,11 @@
 package cn.brinolix;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,9 +16,9 @@ import cn.brinolix.refreshview.PullToRefreshListView;
 import de.greenrobot.event.EventBus;
 
 /**
- * 所有界面的基类
+ * 所有界面的基类 (FragmentActivity, 有 Fragment 的界面也可用)
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 
 	protected Context mContext;
 	protected AsyncHttpClient client;
