@@ -25,6 +25,6 @@ public class FigureInfoEvent extends Event {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		UnBindingZdEvent.request(client, Constant.GetFigureinfolist, jo, handler);
+		request(client, Constant.GetFigureinfolist, jo, handler);
 	}
 }

@@ -2,14 +2,10 @@ package cn.brinolix.business;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import cn.brinolix.android.http.AsyncHttpClient;
-import cn.brinolix.android.http.AsyncHttpResponseHandler;
-import cn.brinolix.android.http.RequestParams;
 import cn.brinolix.constant.Constant;
 
-import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +29,6 @@ public class HbalarmEvent extends Event {
 	private static void getList(AsyncHttpClient client, Context mContext, String url,
 			int page, int pageSize, final Handler handler) {
 		spf = mContext.getSharedPreferences("szhd", Context.MODE_PRIVATE);
-		RequestParams param = new RequestParams();
 		JSONObject message = new JSONObject();
 		try {
 			message.put("userid", spf.getString("userid", ""));
@@ -42,27 +37,6 @@ public class HbalarmEvent extends Event {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		param.put("param", message.toString());
-		client.get(url, param, new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String res = new String(responseBody);
-				Message msg = handler.obtainMessage();
-				if (res.equals("")) {
-					msg.what = 0;
-				} else {
-					msg.what = 1;
-					msg.obj = res;
-				}
-				handler.sendMessage(msg);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Message msg = handler.obtainMessage();
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}
-		});
+		request(client, url, message, handler);
 	}
 }

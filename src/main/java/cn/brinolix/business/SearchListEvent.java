@@ -2,14 +2,10 @@ package cn.brinolix.business;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import cn.brinolix.android.http.AsyncHttpClient;
-import cn.brinolix.android.http.AsyncHttpResponseHandler;
-import cn.brinolix.android.http.RequestParams;
 import cn.brinolix.constant.Constant;
 
-import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +61,6 @@ public class SearchListEvent extends Event {
 	 */
 	private static void getlist(AsyncHttpClient client, Context mContext, String url, String content, final Handler handler) {
 		spf = mContext.getSharedPreferences("szhd", Context.MODE_PRIVATE);
-		RequestParams params = new RequestParams();
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("userid", spf.getString("userid", ""));
@@ -75,28 +70,6 @@ public class SearchListEvent extends Event {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		params.put("param", jo.toString());
-		client.get(url, params, new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String str = new String(responseBody);
-				Message msg = handler.obtainMessage();
-				if (str.equals("")) {
-					msg.what = 0;
-				} else {
-					msg.what = 1;
-					msg.obj = str;
-				}
-				handler.sendMessage(msg);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Message msg = handler.obtainMessage();
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}
-		});
+		request(client, url, jo, handler);
 	}
 }

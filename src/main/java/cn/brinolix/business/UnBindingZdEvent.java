@@ -2,14 +2,10 @@ package cn.brinolix.business;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import cn.brinolix.android.http.AsyncHttpClient;
-import cn.brinolix.android.http.AsyncHttpResponseHandler;
-import cn.brinolix.android.http.RequestParams;
 import cn.brinolix.constant.Constant;
 
-import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,33 +45,5 @@ public class UnBindingZdEvent extends Event {
 			e.printStackTrace();
 		}
 		request(client, Constant.SearchUnBindZd, jo, handler);
-	}
-
-	/** 请求结果交给 Handler: what 1 为返回内容, 0 为失败或空 */
-	static void request(AsyncHttpClient client, String url, JSONObject jo, final Handler handler) {
-		RequestParams params = new RequestParams();
-		params.put("param", jo.toString());
-		client.get(url, params, new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String str = new String(responseBody);
-				Message msg = handler.obtainMessage();
-				if (str.equals("")) {
-					msg.what = 0;
-				} else {
-					msg.what = 1;
-					msg.obj = str;
-				}
-				handler.sendMessage(msg);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Message msg = handler.obtainMessage();
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}
-		});
 	}
 }

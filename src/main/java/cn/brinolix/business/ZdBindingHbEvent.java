@@ -18,7 +18,7 @@ public class ZdBindingHbEvent extends Event {
 	 * 函数介绍：可绑定的航标列表 (不分页)
 	 */
 	public static void getZdBindHblist(AsyncHttpClient client, Context mContext, Handler handler) {
-		UnBindingZdEvent.request(client, Constant.GetZdBindHblist, param(mContext, ""), handler);
+		request(client, Constant.GetZdBindHblist, param(mContext, ""), handler);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class ZdBindingHbEvent extends Event {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		UnBindingZdEvent.request(client, Constant.GetZdBindHbpagelist, jo, handler);
+		request(client, Constant.GetZdBindHbpagelist, jo, handler);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ZdBindingHbEvent extends Event {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		UnBindingZdEvent.request(client, Constant.SearchZdBindHb, jo, handler);
+		request(client, Constant.SearchZdBindHb, jo, handler);
 	}
 
 	private static JSONObject param(Context mContext, String zdxlh) {
