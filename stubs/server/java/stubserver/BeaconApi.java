@@ -309,7 +309,7 @@ final class BeaconApi {
 				zdxlh = t.isEmpty() ? "" : J.s(t.get(0), "zdxlh");
 			}
 			List<JsonObject> l = new ArrayList<>();
-			for (JsonObject rp : reports(s, zdxlh)) l.add(J.o("id", J.s(rp, "id"), "zdsbsj", J.s(rp, "time"), "gzzt", J.s(rp, "gzzt"), "ssfs", J.s(rp, "ssfs")));
+			for (JsonObject rp : reports(s, zdxlh)) l.add(J.o("id", J.s(rp, "id"), "zdxlh", J.s(rp, "zdxlh"), "zdsbsj", J.s(rp, "time"), "gzzt", J.s(rp, "gzzt"), "ssfs", J.s(rp, "ssfs")));
 			return J.data(J.o("data", StubServer.page(l, r)));
 		});
 		s.api("GetHbzdsblistDetails", r -> {

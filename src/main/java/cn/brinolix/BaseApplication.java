@@ -34,6 +34,7 @@ public class BaseApplication extends Application {
 	public static int isHbbjCount = 0;
 	public static int isArcgisStopLocationCount = 0;
 	public static int p2000And84change84Count = 0;
+	public static String mode = "内网";// 内网/外网: 登录页切换, 下次启动生效
 	// 卫星数
 	public static int starCount = 0;
 
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		mode = getSharedPreferences("szhd", MODE_PRIVATE).getString("mode", "内网");
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoader.getInstance().init(

@@ -34,7 +34,7 @@ public class BindZdAllAdapter extends CommonAdapter<BindZdEntity> {
 		text_zdxlh = (DrawableTextView) holder.getView(R.id.text_zdxlh);
 		text_zzjg = (TextView) holder.getView(R.id.text_zzjg);
 		text_state = (TextView) holder.getView(R.id.text_state);
-		text_zdxlh.setText("");
+		text_zdxlh.setText(item.getZdxlh());
 		text_zzjg.setText("");
 		/**
 		 * 搜索

@@ -27,8 +27,12 @@ public class HbzdsbHistoryAdapter extends CommonAdapter<HbzdsbHistoryEntity> {
         ImageView img_gzzt = holder.getView(R.id.img_gzzt);
         TextView text_sbsj = holder.getView(R.id.text_sbsj);
 
-        text_zdxlh.setText("");
+        text_zdxlh.setText(t.getZdxlh());
         text_sbsj.setText(t.getZdsbsj());
+        // 上数方式: 短信 / GPRS
+        img_ssfs.setImageResource("短信".equals(t.getSsfs()) ? R.drawable.text_icon : R.drawable.zd_icon);
+        // 工作状态: 正常 / 故障
+        img_gzzt.setImageResource("正常".equals(t.getGzzt()) ? R.drawable.text_icon : R.drawable.zdgz);
 
     }
 

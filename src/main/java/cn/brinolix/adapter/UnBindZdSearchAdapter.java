@@ -35,7 +35,7 @@ public class UnBindZdSearchAdapter extends CommonAdapter<UnBindZdEntity> {
 		TextView text_state = holder.getView(R.id.text_state);
 		TextView text_delete = holder.getView(R.id.text_delete);
 		
-		text_zdxlh.setText("");
+		text_zdxlh.setText(t.getZdxlh());
 		text_zzjg.setText("");
 		
 		

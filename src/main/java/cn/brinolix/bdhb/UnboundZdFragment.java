@@ -243,6 +243,7 @@ public class UnboundZdFragment extends BaseFragment implements View.OnClickListe
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = (JSONObject) array.get(i);
                                     UnBindZdEntity unbind = new UnBindZdEntity();
+                                    unbind.setZdxlh(object.getString("zdxlh"));
                                     list_temp.add(unbind);
                                 }
                                 allunbindzdHandler.obtainMessage(2, list_temp).sendToTarget();
@@ -304,6 +305,7 @@ public class UnboundZdFragment extends BaseFragment implements View.OnClickListe
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = (JSONObject) array.get(i);
                                     UnBindZdEntity unbind= new UnBindZdEntity();
+                                    unbind.setZdxlh(object.getString("zdxlh"));
                                     list_searchbind.add(unbind);
                                 }
                                 adapter_searchbindzd.setData(list_searchbind);

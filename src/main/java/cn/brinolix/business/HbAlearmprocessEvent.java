@@ -38,7 +38,7 @@ public class HbAlearmprocessEvent extends Event {
 				jo.put("cbid", AisUpdateID);
 			}
 			jo.put("bjid", bjid);
-			jo.put("rwlx", buttonTitle);
+			jo.put("rwlx", "2");
 			jo.put("bjdj",bjdj);
 			jo.put("hbid", hbid);
 			jo.put("bz", bz);

@@ -190,6 +190,12 @@ public class HbzdsbHistoryActivity extends BaseActivity implements
 									e.printStackTrace();
 									hbzd.setId("");
 								}
+								try {
+									hbzd.setZdxlh(temp.getString("zdxlh"));
+								} catch (Exception e) {
+									e.printStackTrace();
+									hbzd.setZdxlh("");
+								}
 								
 								list.add(hbzd);
 							}

@@ -1,13 +1,15 @@
 package cn.brinolix.constant;
 
+import cn.brinolix.BaseApplication;
+
 /**
  * 常量: 服务地址与各接口地址, 字典
- * 服务地址是一个设置: 系统属性 szhd.server, 默认为本机的替代服务 (stubs/server)
+ * 服务地址是一个设置: 系统属性 szhd.server (内网) 与 szhd.server.outer (外网), 默认为本机的替代服务 (stubs/server)
  */
 public class Constant {
 
-	// 服务地址
-	public static final String SERVER = System.getProperty("szhd.server", "http://127.0.0.1:8090/szhd/");
+	// 服务地址: 内网 szhd.server, 外网 szhd.server.outer; 按登录页保存的内外网 (启动时读取, 下次启动生效)
+	public static final String SERVER = System.getProperty("外网".equals(BaseApplication.mode) ? "szhd.server.outer" : "szhd.server", "http://127.0.0.1:8090/szhd/");
 
 	// 地图坐标系 (WGS84 经纬度)
 	public static final int wkid = 4326;

@@ -9,6 +9,7 @@ public class HbzdsbHistoryEntity implements Serializable {
 	private String zdsbsj;
 	private String gzzt;
 	private String ssfs;
+	private String zdxlh;// 终端序列号
 	
 	public String getZdsbsj() {
 		return zdsbsj;
@@ -35,5 +36,13 @@ public class HbzdsbHistoryEntity implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getZdxlh() {
+		return zdxlh;
+	}
+
+	public void setZdxlh(String zdxlh) {
+		this.zdxlh = zdxlh;
 	}
 }

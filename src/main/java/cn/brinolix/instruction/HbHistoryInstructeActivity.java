@@ -93,6 +93,7 @@ public class HbHistoryInstructeActivity extends BaseActivity implements
 			ishbzdcq = spf.getBoolean("hbzdcq", false);
 
 			initUI();
+			refresh = true;
 			getZdhistoryInfo();
 
 		} catch (Exception e) {

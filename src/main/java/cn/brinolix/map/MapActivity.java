@@ -2071,6 +2071,7 @@ public class MapActivity extends FragmentBaseActivity implements
 					public void onClick(View v) {
 						SharePrefrenceUtil.setLocationPaoBao(MapActivity.this,
 								0);
+						BaseApplication.isOpenleading = 0;
 						BaseApplication.isOpenZlDialog = 0;
 						lonlatDialog.dismiss();
 					}

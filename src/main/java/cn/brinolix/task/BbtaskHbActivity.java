@@ -184,8 +184,8 @@ public class BbtaskHbActivity extends BaseActivity implements View.OnClickListen
 
 								tempdata.add(hblist);
 							}
-							bbtaskhbHandler.obtainMessage(2, tempdata).sendToTarget();
 						}
+						bbtaskhbHandler.obtainMessage(2, tempdata).sendToTarget();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

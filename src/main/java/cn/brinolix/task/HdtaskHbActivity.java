@@ -191,8 +191,8 @@ public class HdtaskHbActivity extends BaseActivity implements View.OnClickListen
 								}
 								tempdata.add(hblist);
 							}
-							hdtaskhbHandler.obtainMessage(2, tempdata).sendToTarget();
 						}
+						hdtaskhbHandler.obtainMessage(2, tempdata).sendToTarget();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -454,7 +454,9 @@ public class CustomLocationDialog extends Dialog implements
 		text_wto84.setOnClickListener(this);
 		text_wto54.setOnClickListener(this);
 		
+		dfmTemp = 0;// 新建的对话框显示度分秒
 		ck_2000To54 = (CheckBox) mView.findViewById(R.id.ck_2000To54);
+		BaseApplication.p2000And84change84Count = ck_2000To54.isChecked() ? 0 : 1;
 		ck_2000To54.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override

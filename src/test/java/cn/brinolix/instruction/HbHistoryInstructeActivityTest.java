@@ -40,4 +40,14 @@ public class HbHistoryInstructeActivityTest {
 		assertTrue(a.list_zdzlhistory.get(0).getZlnr().contains("JJ250802"));
 		assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_cq).getVisibility()); // 无重启权限: 隐藏
 	}
+
+	@Test
+	public void openingShowsFirstPageOfHistory() {
+		TestServer.start();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HbHistoryInstructeActivity.class)
+				.putExtra("navigaid", "HB003").putExtra("zdzllist", "ZD003,");
+		HbHistoryInstructeActivity a = Robolectric.buildActivity(HbHistoryInstructeActivity.class, i).setup().get();
+		assertTrue(TestServer.waitFor(() -> !a.list_zdzlhistory.isEmpty()));
+		assertTrue(a.list_zdzlhistory.get(0).getZlnr().contains("JJ250301"));
+	}
 }

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.brinolix.BaseApplication;
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
 
@@ -87,5 +89,22 @@ public class LoginActivityTest {
 		assertEquals("内网", spf.getString("mode", ""));
 		a.findViewById(R.id.iv_back).performClick();
 		assertEquals(MapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 切到外网后的下次启动: 请求发往外网地址 (此时内网不可达) */
+	@Test
+	@Config(instrumentedPackages = "cn.brinolix.constant")// 新的类加载器, 如同新启动的进程
+	public void outerModeCallsOuterServerFromNextStart() {
+		String inner = System.getProperty("szhd.server");
+		System.setProperty("szhd.server.outer", inner);
+		System.setProperty("szhd.server", "http://127.0.0.1:1/szhd/");
+		try {
+			Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.text_change).performClick();
+			((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();// 下次启动
+			LoginActivity a = login("zhangwei", "123456", false);
+			assertTrue(TestServer.waitFor(() -> a.isFinishing()));
+		} finally {
+			System.setProperty("szhd.server", inner);
+		}
 	}
 }

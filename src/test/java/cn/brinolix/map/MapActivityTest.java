@@ -292,6 +292,15 @@ public class MapActivityTest {
 		MapActivity a = open(new Intent());
 		shadowOf(gpsOn(a)).simulateLocation(fix(115.95, 29.745));
 		shadowOf(Looper.getMainLooper()).idle();
+		// 先以"度"输入, 半径为空被拒后取消: 指引仍未开启
+		a.findViewById(R.id.image_start_zl).performClick();
+		CustomLocationDialog d0 = (CustomLocationDialog) ShadowDialog.getLatestDialog();
+		d0.getText_dialog_84dfm().performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 度
+		d0.getTv_ok().performClick();
+		d0.getTv_cancel().performClick();
+		assertEquals(0, BaseApplication.isOpenleading);
+		// 再次打开: 按显示的度分秒读取
 		a.findViewById(R.id.image_start_zl).performClick();
 		CustomLocationDialog d = (CustomLocationDialog) ShadowDialog.getLatestDialog();
 		d.getEdit_jd_d().setText("115");

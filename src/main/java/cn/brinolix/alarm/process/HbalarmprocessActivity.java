@@ -149,6 +149,9 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
+                    if (isConfirm) {// 指派人员、船舶到齐后再读取已有的处理信息
+                        getAlarmprocessInfo();
+                    }
                     break;
                 default:
                     finishProgress();
@@ -224,7 +227,6 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
             if (isConfirm) {
 
                 tv_ok.setText("修改");
-                getAlarmprocessInfo();
                 if(Bjtype.length>0){
                     tv_bjtype.setText(Bjtype[0]);
                     tjBjId=Bjid[0];
@@ -280,7 +282,6 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
         linear_aisboat = (LinearLayout) findViewById(R.id.linear_aisboat);
 
         rela_bjtype.setOnClickListener(this);
-        linear_tasktype.setOnClickListener(this);
         linear_taskassign.setOnClickListener(this);
         linear_persion.setOnClickListener(this);
         linear_aisboat.setOnClickListener(this);

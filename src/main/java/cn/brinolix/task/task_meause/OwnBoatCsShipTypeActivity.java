@@ -152,6 +152,9 @@ public class OwnBoatCsShipTypeActivity extends BaseActivity implements
 							allCscbHandler);
 				}
 				break;
+			case R.id.tv_clear:
+				edit_serach.setText("");
+				break;
 			case R.id.iv_back:
 				finish();
 				removeActivity();

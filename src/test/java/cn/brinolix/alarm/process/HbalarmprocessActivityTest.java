@@ -56,9 +56,6 @@ public class HbalarmprocessActivityTest {
 		assertTrue(TestServer.waitFor(() -> a.list_personName.size() > 0));
 		assertEquals("灯不亮", text(a, R.id.tv_bjtype));
 		a.findViewById(R.id.radiobtn3).performClick();
-		a.findViewById(R.id.linear_tasktype).performClick();
-		choose(0);
-		assertEquals("航标异动", text(a, R.id.tv_tasktype));
 		a.findViewById(R.id.linear_taskassign).performClick();
 		choose(0);
 		a.findViewById(R.id.linear_persion).performClick();
@@ -73,9 +70,14 @@ public class HbalarmprocessActivityTest {
 		HbalarmprocessActivity b = open("HB008", "BJ003", "灯不亮", true);
 		assertTrue(TestServer.waitFor(() -> ((RadioButton) b.findViewById(R.id.radiobtn3)).isChecked()));
 		assertEquals("修改", text(b, R.id.tv_ok));
-		assertEquals("航标异动", text(b, R.id.tv_tasktype));
+		assertEquals("失常恢复", text(b, R.id.tv_tasktype));
 		assertEquals("检查灯器", text(b, R.id.edit_taskcontext));
 		assertEquals(text(a, R.id.text_persion), text(b, R.id.text_persion));
+		// 只改级别再保存: 指派人员取自已有的处理
+		b.findViewById(R.id.radiobtn1).performClick();
+		b.findViewById(R.id.tv_ok).performClick();
+		assertTrue(TestServer.waitFor(() -> b.isFinishing()));
+		assertEquals("报警处理已成功提交", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

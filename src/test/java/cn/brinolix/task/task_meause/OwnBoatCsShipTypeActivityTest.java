@@ -39,7 +39,7 @@ public class OwnBoatCsShipTypeActivityTest {
 		a.findViewById(R.id.image_search).performClick();
 		assertTrue(TestServer.waitFor(() -> a.all_adapter.getCount() == 1));
 		assertEquals("赣测量3", a.all_adapter.getData().get(0).getBoatname());
-		a.edit_serach.setText("");// 清空即列出全部
+		a.findViewById(R.id.tv_clear).performClick();// 清除即列出全部
 		assertTrue(TestServer.waitFor(() -> a.all_adapter.getCount() == 3));
 		shadowOf(a.listview_all).performItemClick(0);
 		Intent next = shadowOf(a).getNextStartedActivity();
