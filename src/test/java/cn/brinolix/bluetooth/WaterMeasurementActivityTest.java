@@ -113,6 +113,21 @@ public class WaterMeasurementActivityTest {
 		assertEquals(1, MeasureWaterDBManager.getCsAllCount());
 	}
 
+	/** 临时测水: 终止时名称框给的船名即本次记录的名称, 直接确定即保存 */
+	@Test
+	public void adHocSurveyKeepsTheOfferedBoatName() {
+		ReflectionHelpers.callInstanceMethod(a, "stopThread");
+		a.getSharedPreferences("szhd", 0).edit().putString("boatname", "航标艇一号").commit();
+		a = Robolectric.buildActivity(WaterMeasurementActivity.class, new Intent().putExtra("type", 2)).setup().get();
+		a.findViewById(R.id.start_imgbut).performClick();
+		a.findViewById(R.id.stop_imgbut).performClick();
+		confirm();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UpdataCsDataActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void abandonDeletesTheLocalSurvey() {
 		MeasureWaterListBean survey = startAndMeasure();
