@@ -170,9 +170,9 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			JSONArray array = new JSONObject((String) msg.obj).getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				String zdxlh = array.getJSONObject(i).optString("zdxlh");
-				if (!zdxlh.isEmpty()) {
+				for (String x : zdxlh.isEmpty() ? new String[0] : zdxlh.split(",")) {
 					BindZdEntity zd = new BindZdEntity();
-					zd.setZdxlh(zdxlh.split(",")[0]);
+					zd.setZdxlh(x);
 					list.add(zd);
 				}
 			}

@@ -79,7 +79,7 @@ public class BindTerminalActivityTest {
 	public void boundTerminalsSearchAndUnbindDialog() {
 		a.text_bound.performClick();
 		assertEquals(View.VISIBLE, a.lin_bound.getVisibility());
-		assertTrue(TestServer.waitFor(() -> a.adapter_allbindzd.getCount() == 9));
+		assertTrue(TestServer.waitFor(() -> a.adapter_allbindzd.getCount() == 12));
 		ListView all = a.listview_allbindzd.getRefreshableView();
 		dialog(all, 2, R.id.text_state, UnBindZdDialog.class, R.id.text_cancel);
 		all.performItemClick(null, 1, 1);
