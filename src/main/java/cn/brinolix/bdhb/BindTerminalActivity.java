@@ -123,7 +123,7 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			listview_searchbindzd.setVisibility(content.isEmpty() ? View.GONE : View.VISIBLE);
 			if (!content.isEmpty()) {
 				showProgress("正在搜索中");
-				ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, "", content, searchHandler);
+				ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, content, searchHandler);
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 	 */
 	private void getBindZdlist() {
 		page = refresh ? 1 : page + 1;
-		ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, "", page, 10, allHandler);
+		ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, page, 10, allHandler);
 	}
 
 	private Handler allHandler = new Handler() {

@@ -132,7 +132,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
             page++;
         }
 
-        ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, zdxlh, page, 10, zdbindhblistHandler);
+        ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, page, 10, zdbindhblistHandler);
     }
 
     private Handler zdbindhblistHandler = new Handler() {
@@ -196,7 +196,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
      * 搜索绑定合并的历史记录
      */
     private void getSearchZdBindHbist(final String keyWork) {
-        ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, zdxlh, keyWork, searchzdbindhbHandler);
+        ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, keyWork, searchzdbindhbHandler);
     }
 
     private Handler searchzdbindhbHandler = new Handler() {
