@@ -1,13 +1,10 @@
 package cn.brinolix.bluetooth;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -50,23 +47,7 @@ public class BluetoothDeviceActivity extends BaseActivity implements View.OnClic
 		addActivity();
 		mble = HolloBluetooth.getInstance(this);
 		mBluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-		String[] permissions = Build.VERSION.SDK_INT >= 31
-				? new String[] { Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT }
-				: new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(permissions, 1);
-		} else {
-			scanDevice(true);
-		}
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			scanDevice(true);
-		} else {
-			showToast("未授予蓝牙权限,无法搜索设备");
-		}
+		scanDevice(true);
 	}
 
 	private void initUI() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -38,8 +37,6 @@ public class BluetoothDeviceActivityTest {
 	}
 
 	private BluetoothDeviceActivity open(FakeSounder sounder) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-				Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothDeviceActivity a = Robolectric.buildActivity(BluetoothDeviceActivity.class).setup().get();
 		assertEquals("正在搜索设备...", ((TextView) a.findViewById(R.id.tv_scan)).getText().toString());
 		shadowOf(sounder.adapter).getSingleLeScanCallback().onLeScan(sounder.device, -60, new byte[0]);
