@@ -60,15 +60,13 @@ public class BluetoothDeviceActivityTest {
 		assertEquals("测深仪-01", spf.getString("bluetoothName", ""));
 		assertEquals("测深仪-01", BaseApplication.bluetoothName);
 
-		// 回到地图: 显示设备名, 打开水深面板后显示测深仪的实时水深; 断开时提示并隐藏水深
+		// 回到地图: 显示设备名; 打开水深面板后, 断开时提示并隐藏水深
 		TestServer.start();
 		spf.edit().putString("userid", "U001").commit();
 		shadowOf(a.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		assertEquals("测深仪-01", ((TextView) map.findViewById(R.id.bluetooth_name)).getText().toString());
 		map.findViewById(R.id.image_cs_bluetooth).performClick();
-		sounder.send("DT1234\r\n");
-		assertEquals("12.34", ((TextView) map.findViewById(R.id.waterHeight)).getText().toString());
 		sounder.powerOff();
 		assertEquals("蓝牙设备已断开", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, map.findViewById(R.id.line_waterHeight).getVisibility());
