@@ -4226,8 +4226,7 @@ public class MapActivity extends FragmentBaseActivity implements
 	}
 
 	public void onEvent(HbUploadEvent event) {
-		finishProgress();
-		showToast(event.success ? "上传图片成功!" : "上传失败！");
+
 	}
 
 

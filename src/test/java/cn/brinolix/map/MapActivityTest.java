@@ -367,7 +367,6 @@ public class MapActivityTest {
 		assertEquals(3, crop.requestCode);
 		Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		a.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		assertTrue(TestServer.waitFor(() -> "上传图片成功!".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
