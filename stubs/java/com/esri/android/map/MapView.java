@@ -1,7 +1,7 @@
 // Stand-in for ArcGIS Runtime for Android 10.x (not served): the map view. Keeps its layers, extent (centre and
 // resolution), scale, rotation and listeners; the map is geographic WGS84 (wkid 4326, as its
 // basemap), scale at 96 dpi; tells
-// INITIALIZED once it has a size; turns touches into tap/pan/pinch-zoom calls. Draws nothing of the map itself.
+// INITIALIZED once it has a size; turns touches into tap/pan calls. Draws nothing of the map itself.
 package com.esri.android.map;
 
 import android.content.Context;
@@ -33,13 +33,12 @@ public class MapView extends ViewGroup {
 	private volatile boolean loaded;
 	boolean paused, allowRotationByPinch, wrapAround, magnifierPans;
 	private OnStatusChangedListener statusListener;
-	private OnZoomListener zoomListener;
 	private OnSingleTapListener tapListener;
 	private OnPanListener panListener;
 	private LocationDisplayManager locationDisplayManager;
 	// 手势状态
-	private float downX, downY, lastX, lastY, lastDist;
-	private boolean moved, pinch;
+	private float downX, downY, lastX, lastY;
+	private boolean moved;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -208,7 +207,6 @@ public class MapView extends ViewGroup {
 	}
 
 	public void setOnZoomListener(OnZoomListener listener) {
-		zoomListener = listener;
 	}
 
 	public void setOnSingleTapListener(OnSingleTapListener listener) {
@@ -225,7 +223,7 @@ public class MapView extends ViewGroup {
 		return locationDisplayManager;
 	}
 
-	/** MapOnTouchListener 调用：单击、单指拖动平移、双指缩放 */
+	/** MapOnTouchListener 调用：单击、单指拖动平移 */
 	boolean gesture(MotionEvent e) {
 		if (!loaded)
 			return true;
@@ -234,39 +232,28 @@ public class MapView extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			downX = lastX = x;
 			downY = lastY = y;
-			moved = pinch = false;
-			break;
-		case MotionEvent.ACTION_POINTER_DOWN:
-			pinch = true;
-			lastDist = spacing(e);
+			moved = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (pinch && e.getPointerCount() > 1) {
-				float d = spacing(e);
-				if (lastDist > 0 && d > 0 && d != lastDist)
-					zoomAbout((e.getX(0) + e.getX(1)) / 2, (e.getY(0) + e.getY(1)) / 2, d / (double) lastDist);
-				lastDist = d;
-			} else if (!pinch) {
-				if (!moved && Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop())
-					moved = true;
-				if (moved) {
-					if (panListener != null)
-						panListener.prePointerMove(lastX, lastY, x, y);
-					Point a = toMapPoint(lastX, lastY), b = toMapPoint(x, y);
-					cx += a.getX() - b.getX();
-					cy += a.getY() - b.getY();
-					if (panListener != null)
-						panListener.postPointerMove(lastX, lastY, x, y);
-					lastX = x;
-					lastY = y;
-				}
+			if (!moved && Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop())
+				moved = true;
+			if (moved) {
+				if (panListener != null)
+					panListener.prePointerMove(lastX, lastY, x, y);
+				Point a = toMapPoint(lastX, lastY), b = toMapPoint(x, y);
+				cx += a.getX() - b.getX();
+				cy += a.getY() - b.getY();
+				if (panListener != null)
+					panListener.postPointerMove(lastX, lastY, x, y);
+				lastX = x;
+				lastY = y;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (!pinch && moved && panListener != null) {
+			if (moved && panListener != null) {
 				panListener.prePointerUp(downX, downY, x, y);
 				panListener.postPointerUp(downX, downY, x, y);
-			} else if (!pinch && !moved && tapListener != null) {
+			} else if (!moved && tapListener != null) {
 				tapListener.onSingleTap(x, y);
 			}
 			break;
@@ -274,22 +261,5 @@ public class MapView extends ViewGroup {
 			break;
 		}
 		return true;
-	}
-
-	private static float spacing(MotionEvent e) {
-		return (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1));
-	}
-
-	/** 以屏幕点为中心缩放 factor 倍（>1 放大），该点对应的地图坐标不变 */
-	private void zoomAbout(float px, float py, double factor) {
-		if (zoomListener != null)
-			zoomListener.preAction(px, py, factor);
-		Point before = toMapPoint(px, py);
-		res /= factor;
-		Point after = toMapPoint(px, py);
-		cx += before.getX() - after.getX();
-		cy += before.getY() - after.getY();
-		if (zoomListener != null)
-			zoomListener.postAction(px, py, factor);
 	}
 }
