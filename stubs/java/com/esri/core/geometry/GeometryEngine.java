@@ -1,14 +1,11 @@
 // Stand-in for ArcGIS Runtime for Android 10.x (not served): the geometry operations the app calls, computed for real
-// (projection: identity between equal references, spherical Web Mercator between 4326 and 3857/102100).
+// (projection: identity between the geographic references 4326/4490).
 package com.esri.core.geometry;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GeometryEngine {
-	private static final double R = 6378137.0;
-	private static final double MAX_LAT = 85.0511287798066;
-
 	/** WGS84 经纬度投影到 sr */
 	public static Point project(double lon, double lat, SpatialReference sr) {
 		return (Point) project(new Point(lon, lat), SpatialReference.create(SpatialReference.WKID_WGS84), sr);
@@ -25,23 +22,10 @@ public class GeometryEngine {
 	}
 
 	private static Point projectPoint(double x, double y, SpatialReference from, SpatialReference to) {
-		boolean fromMerc = kind(from), toMerc = kind(to);
-		if (fromMerc == toMerc)
-			return new Point(x, y);
-		if (toMerc) {
-			double lat = Math.max(-MAX_LAT, Math.min(MAX_LAT, y));
-			return new Point(R * Math.toRadians(x), R * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2)));
-		}
-		return new Point(Math.toDegrees(x / R), Math.toDegrees(2 * Math.atan(Math.exp(y / R)) - Math.PI / 2));
-	}
-
-	/** true = Web Mercator, false = 经纬度 */
-	private static boolean kind(SpatialReference sr) {
-		if (sr.isWebMercator())
-			return true;
-		if (sr.isGeographic())
-			return false;
-		throw new UnsupportedOperationException("stand-in projects only 4326/4490 and 3857/102100, not " + sr.getID());
+		for (SpatialReference sr : new SpatialReference[] { from, to })
+			if (!sr.isGeographic())
+				throw new UnsupportedOperationException("stand-in projects only 4326/4490, not " + sr.getID());
+		return new Point(x, y);
 	}
 
 	/** 缓冲区：点为圆（64 边形），其他几何为外扩的外包矩形；unit 为 null 时用 sr 的单位 */

@@ -1,5 +1,5 @@
 // Stand-in for ArcGIS Runtime for Android 10.x (not served): a spatial reference by wkid
-// (geographic 4326/4490 and Web Mercator 3857/102100 are understood by GeometryEngine).
+// (geographic 4326/4490 is understood by GeometryEngine).
 package com.esri.core.geometry;
 
 public class SpatialReference {
@@ -24,10 +24,6 @@ public class SpatialReference {
 
 	boolean isGeographic() {
 		return wkid == 4326 || wkid == 4490;
-	}
-
-	boolean isWebMercator() {
-		return wkid == 3857 || wkid == 102100 || wkid == 102113 || wkid == 900913;
 	}
 
 	@Override
