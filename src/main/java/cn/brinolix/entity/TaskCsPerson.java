@@ -12,25 +12,13 @@ public class TaskCsPerson {
 	public String getRwid() {
 		return rwid;
 	}
-	public void setRwid(String rwid) {
-		this.rwid = rwid;
-	}
 	public String getRwmc() {
 		return rwmc;
-	}
-	public void setRwmc(String rwmc) {
-		this.rwmc = rwmc;
 	}
 	public String getCskssj() {
 		return cskssj;
 	}
-	public void setCskssj(String cskssj) {
-		this.cskssj = cskssj;
-	}
 	public String getCsjssj() {
 		return csjssj;
-	}
-	public void setCsjssj(String csjssj) {
-		this.csjssj = csjssj;
 	}
 }
