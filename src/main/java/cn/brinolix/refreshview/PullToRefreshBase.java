@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+		BOTH
 	}
 
 	public interface OnRefreshListener2<V extends View> {
@@ -21,7 +21,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	T mRefreshableView;
-	private Mode mMode = Mode.PULL_FROM_START;
 	private OnRefreshListener2<T> mOnRefreshListener2;
 	private final int mTouchSlop;
 	private float mInitialY;
@@ -50,7 +49,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public final void setMode(Mode mode) {
-		mMode = mode;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -64,7 +62,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (mMode == Mode.DISABLED || mRefreshing) {
+		if (mRefreshing) {
 			return false;
 		}
 		switch (event.getAction()) {
@@ -74,10 +72,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = event.getY() - mInitialY;
-			if (dy > mTouchSlop && mMode != Mode.PULL_FROM_END && isReadyForPullStart()) {
+			if (dy > mTouchSlop && isReadyForPullStart()) {
 				mIsBeingDragged = true;
 				mPullDown = true;
-			} else if (dy < -mTouchSlop && mMode != Mode.PULL_FROM_START && isReadyForPullEnd()) {
+			} else if (dy < -mTouchSlop && isReadyForPullEnd()) {
 				mIsBeingDragged = true;
 				mPullDown = false;
 			}
