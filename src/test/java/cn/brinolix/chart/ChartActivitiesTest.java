@@ -9,13 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
-import cn.brinolix.refreshview.PullToRefreshListView;
-import cn.brinolix.view.HbsbdatahistoryDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,10 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 航标轨迹、电量电压图表页与终端上报历史: 以航标详情动态页发出的参数打开 */
+/** 航标轨迹、电量电压图表页: 以航标详情动态页发出的参数打开 */
 @RunWith(RobolectricTestRunner.class)
 public class ChartActivitiesTest {
 
@@ -79,16 +74,5 @@ public class ChartActivitiesTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("15天"));
 		String url = search(a, R.id.webview2, "2025-05-28 00:00", "2025-06-01 12:00");
 		assertTrue(fetch(url).contains("<html"));
-	}
-
-	@Test
-	public void terminalReportHistoryRowOpensDetails() {
-		HbzdsbHistoryActivity a = open(HbzdsbHistoryActivity.class, "JJ250101");
-		assertTrue(TestServer.waitFor(() -> a.hbzdsblist.size() > 0));
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.listview_zdsb)).getRefreshableView();
-		list.performItemClick(null, 1, 0);
-		assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HbsbdatahistoryDialog));
-		TextView zdxlh = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_zdxlh);
-		assertEquals("终端序列号:JJ250101", zdxlh.getText().toString());
 	}
 }

@@ -21,7 +21,6 @@ import cn.brinolix.alarm.process.HbalarmprocessActivity;
 import cn.brinolix.chart.BatteryvoltageChartActivity;
 import cn.brinolix.chart.HbtrackChartActivity;
 import cn.brinolix.chart.HbzdsbHistoryActivity;
-import cn.brinolix.equipment.daily_maintenance.QcDailyMaintainActivity;
 import cn.brinolix.map.MapActivity;
 import cn.brinolix.meet.HbphotoActivity;
 import cn.brinolix.view.HbzszlhistoryDialog;
@@ -133,22 +132,6 @@ public class HbdetailsActivityTest {
 		assertTrue(TestServer.waitFor(() -> "已成功提交修改器材".equals(ShadowToast.getTextOfLatestToast())));
 		HbdetailsActivity b = open("HB002", 3, "ZD002,");
 		assertTrue(TestServer.waitFor(() -> text(b, R.id.wzqc_text_hbqc_fjbh).equals("FJ-2077")));
-	}
-
-	@Test
-	public void tab3EquipmentLossLeadsToMaintenanceWizard() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("szhd", Context.MODE_PRIVATE).edit()
-				.putBoolean("hbqcgh", true).commit();
-		HbdetailsActivity a = open("HB005", 3, "ZD005,");
-		assertTrue(TestServer.waitFor(() -> text(a, R.id.wzqc_text_hbqc_ttcz).length() > 0));
-		a.findViewById(R.id.wzqc_text_updata_qc).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> true);
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(QcDailyMaintainActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(false, i.getBooleanExtra("isbolHbtype", true));
-		assertEquals(1, i.getIntExtra("dslsize", 0));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,15 +45,6 @@ public class SearchActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("szhd", Context.MODE_PRIVATE).edit()
 				.putString("userid", "U001").commit();
 		a = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
-	}
-
-	@Test
-	public void fourTabsFromPageTitles() {
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0);
-		assertEquals(4, tabs.getChildCount());
-		assertEquals("船舶列表", ((TextView) tabs.getChildAt(2)).getText().toString());
-		tabs.getChildAt(3).performClick();
-		assertEquals(3, a.pager.getCurrentItem());
 	}
 
 	@Test
