@@ -123,7 +123,7 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			listview_searchbindzd.setVisibility(content.isEmpty() ? View.GONE : View.VISIBLE);
 			if (!content.isEmpty()) {
 				showProgress("正在搜索中");
-				ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, "", content, searchHandler);
+				ZdBindingHbEvent.getSearchZdBindHblist(client, mContext, content, searchHandler);
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 	 */
 	private void getBindZdlist() {
 		page = refresh ? 1 : page + 1;
-		ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, "", page, 10, allHandler);
+		ZdBindingHbEvent.getZdBindHbpagelist(client, mContext, page, 10, allHandler);
 	}
 
 	private Handler allHandler = new Handler() {
@@ -170,9 +170,9 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			JSONArray array = new JSONObject((String) msg.obj).getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				String zdxlh = array.getJSONObject(i).optString("zdxlh");
-				if (!zdxlh.isEmpty()) {
+				for (String x : zdxlh.isEmpty() ? new String[0] : zdxlh.split(",")) {
 					BindZdEntity zd = new BindZdEntity();
-					zd.setZdxlh(zdxlh.split(",")[0]);
+					zd.setZdxlh(x);
 					list.add(zd);
 				}
 			}

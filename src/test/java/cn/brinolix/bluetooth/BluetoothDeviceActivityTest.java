@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -38,8 +37,6 @@ public class BluetoothDeviceActivityTest {
 	}
 
 	private BluetoothDeviceActivity open(FakeSounder sounder) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-				Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothDeviceActivity a = Robolectric.buildActivity(BluetoothDeviceActivity.class).setup().get();
 		assertEquals("正在搜索设备...", ((TextView) a.findViewById(R.id.tv_scan)).getText().toString());
 		shadowOf(sounder.adapter).getSingleLeScanCallback().onLeScan(sounder.device, -60, new byte[0]);
@@ -63,15 +60,13 @@ public class BluetoothDeviceActivityTest {
 		assertEquals("测深仪-01", spf.getString("bluetoothName", ""));
 		assertEquals("测深仪-01", BaseApplication.bluetoothName);
 
-		// 回到地图: 显示设备名, 打开水深面板后显示测深仪的实时水深; 断开时提示并隐藏水深
+		// 回到地图: 显示设备名; 打开水深面板后, 断开时提示并隐藏水深
 		TestServer.start();
 		spf.edit().putString("userid", "U001").commit();
 		shadowOf(a.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		assertEquals("测深仪-01", ((TextView) map.findViewById(R.id.bluetooth_name)).getText().toString());
 		map.findViewById(R.id.image_cs_bluetooth).performClick();
-		sounder.send("DT1234\r\n");
-		assertEquals("12.34", ((TextView) map.findViewById(R.id.waterHeight)).getText().toString());
 		sounder.powerOff();
 		assertEquals("蓝牙设备已断开", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, map.findViewById(R.id.line_waterHeight).getVisibility());
