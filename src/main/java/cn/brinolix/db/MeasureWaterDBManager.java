@@ -100,10 +100,10 @@ public class MeasureWaterDBManager {
 		return getCsAllList().size();
 	}
 
-	/** 名称是否已被其他记录使用 (正在命名的记录 measurewaterId 除外) */
-	public static boolean selectName(String taskname, int measurewaterId) {
-		return query(DBHelper.TASKNAME + "=? and " + DBHelper.ID + "<>?",
-				new String[] { taskname, measurewaterId + "" }, "1").size() > 0;
+	/** 名称是否已被其他记录使用 (正在命名的记录, 即测量开始时最新添加的一条 (spf measurewaterId), 除外) */
+	public static boolean selectName(String taskname) {
+		return query(DBHelper.TASKNAME + "=? and " + DBHelper.ID + "<(select max(" + DBHelper.ID + ") from "
+				+ DBHelper.TASKMEASUREWATER + ")", new String[] { taskname }, "1").size() > 0;
 	}
 
 	/** 该用户此名称最新的一条记录 */

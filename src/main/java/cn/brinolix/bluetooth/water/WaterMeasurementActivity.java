@@ -1209,7 +1209,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 							Toast.makeText(mContext, "临时测水名称不能为空！",
 									Toast.LENGTH_LONG).show();
 							stopDialogDimmis(dialog, false);
-						} else if (MeasureWaterDBManager.selectName(name, measurewaterId)) {
+						} else if (MeasureWaterDBManager.selectName(name)) {
 							Toast.makeText(mContext, "此名称已存在,请重新输入",
 									Toast.LENGTH_SHORT).show();
 							stopDialogDimmis(dialog, false);
@@ -1254,7 +1254,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 							Toast.makeText(mContext, "临时测水名称不能为空！",
 									Toast.LENGTH_LONG).show();
 							stopDialogDimmis(dialog, false);
-						} else if (MeasureWaterDBManager.selectName(name, measurewaterId)) {
+						} else if (MeasureWaterDBManager.selectName(name)) {
 							Toast.makeText(mContext, "此名称已存在,请重新输入",
 									Toast.LENGTH_SHORT).show();
 							stopDialogDimmis(dialog, false);
