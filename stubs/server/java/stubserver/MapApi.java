@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -144,23 +145,24 @@ final class MapApi {
 		JsonObject a = ais(sh);
 		double lon = a.get("lon").getAsDouble(), lat = a.get("lat").getAsDouble();
 		double[] p = Geo.toPlane("54", Geo.meridianOf(lon), lon, lat);
-		String status = "0".equals(J.s(sh, "status")) ? "在航(主机推动)" : "5".equals(J.s(sh, "status")) ? "系泊" : "锚泊";
 		return J.o("danymicgpstime", J.s(a, "utc"), "danymicchishui", J.s(sh, "draft"), "danymiclength", J.s(sh, "length"),
 				"danymicdestination", J.s(sh, "dest"), "danymicreta", J.s(sh, "eta"), "danymictype", J.s(sh, "vdesc"),
 				"danymiccall", J.s(sh, "callsign"), "danymicwidth", J.s(sh, "width"), "danymicmmsi", J.s(sh, "mmsi"),
 				"danymicAngle", J.s(sh, "course"), "danymicrheadAngle", J.s(sh, "trueheading"), "danymicspeed", J.s(sh, "speed"),
-				"danymiczzjg", status, "danymicimo", J.s(sh, "imo"), "danymiccname", J.s(sh, "cname"),
+				"danymiczzjg", J.s(sh, "zzjg"), "danymicimo", J.s(sh, "imo"), "danymiccname", J.s(sh, "cname"),
 				"danymicchangex", (int) Math.round(p[0]), "danymicchangey", (int) Math.round(p[1]), "iswork", J.b(sh, "iswork"),
-				"Staticccnd", J.s(sh, "built"), "Staticchishui", J.s(sh, "draft"), "Staticfujigonglv", J.s(sh, "fjgl"),
-				"Staticdingyuan", J.s(sh, "crew"), "Statichangqu", "A级航区", "Statichs", J.s(sh, "callsign"), "Staticjd", J.s(sh, "nt"),
-				"StaticMMSI", J.s(sh, "mmsi"), "Staticphoto", J.s(sh, "photo"), "Staticsjdw", J.s(sh, "owner"), "Staticsydw", J.s(sh, "owner"),
-				"Staticxs", String.format("%.1f", J.d(sh, "draft") * 1.4), "Staticzc", J.s(sh, "length"), "Staticzd", J.s(sh, "gt"),
-				"Statickd", J.s(sh, "width"), "Staticzhujigonglv", J.s(sh, "zjgl"), "Staticcx", J.s(sh, "vdesc"), "Staticcbjzc", J.s(sh, "port"),
+				"Staticccnd", J.s(sh, "ccnd"), "Staticchishui", J.s(sh, "draft"), "Staticfujigonglv", J.s(sh, "fjgl"),
+				"Staticdingyuan", J.s(sh, "crew"), "Statichangqu", J.s(sh, "hq"), "Statichs", J.s(sh, "hs"), "Staticjd", J.s(sh, "nt"),
+				"StaticMMSI", J.s(sh, "mmsi"), "Staticphoto", J.s(sh, "photo"), "Staticsjdw", J.s(sh, "sjdw"), "Staticsydw", J.s(sh, "sydw"),
+				"Staticxs", J.s(sh, "xs"), "Staticzc", J.s(sh, "length"), "Staticzd", J.s(sh, "gt"),
+				"Statickd", J.s(sh, "width"), "Staticzhujigonglv", J.s(sh, "zjgl"), "Staticcx", J.s(sh, "vdesc"), "Staticcbjzc", J.s(sh, "cbjzc"),
 				"Staticcbmc", J.s(sh, "cname"), "Staticcblb", J.b(sh, "iswork") ? "公务船" : "货船");
 	}
 
+	/** 新的在前; 时刻只到秒, 同一时刻后记下的在前 */
 	static List<JsonObject> sorted(List<JsonObject> l, String timeKey) {
 		List<JsonObject> c = new ArrayList<>(l);
+		Collections.reverse(c);
 		c.sort((x, y) -> J.s(y, timeKey).compareTo(J.s(x, timeKey)));
 		return c;
 	}

@@ -50,7 +50,7 @@ final class StationApi {
 			JsonObject d = J.o("swzid", J.s(st, "swzid"), "swzname", J.s(st, "swzname"), "lon", lon, "lat", lat, "sim", J.s(st, "sim"),
 					"xsx", (int) Math.round(p54[0]), "xsy", (int) Math.round(p54[1]), "lonX2000", Geo.m(p2000[0]), "latY2000", Geo.m(p2000[1]),
 					"img", J.s(st, "img"), "clsj", J.s(lv, "utc"), "clsw", J.s(lv, "clsw"), "hhgc", h.get("hhgc"), "wsgc", h.get("wsgc"),
-					"gggc", h.get("gggc"), "sjdjm", h.get("sjdjm"), "zddy", J.s(lv, "zddy"), "isrgswz", "0".equals(J.s(st, "type")));
+					"gggc", h.get("gggc"), "sjdjm", h.get("sjdjm"), "zddy", J.s(lv, "zddy"), "isrgswz", !"0".equals(J.s(st, "type")));
 			for (String k : new String[] { "cjjm", "deptName", "fdd", "ab", "lxjg", "scjzm", "gswyz", "bjjg", "jbyz", "hdlc", "dswyz", "swjz", "zhcs", "sctdms" })
 				d.addProperty(k, J.s(st, k));
 			return J.data(d);

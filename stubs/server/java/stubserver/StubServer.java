@@ -104,12 +104,13 @@ public class StubServer {
 
 	final JsonObject db;
 	final Map<String, Api> apis = new LinkedHashMap<>();
-	final File filesDir;
+	final File filesDir, seedFiles;
 	private final HttpServer http;
 
-	private StubServer(int port, JsonObject db) throws IOException {
+	private StubServer(int port, JsonObject db, File seedFiles) throws IOException {
 		this.db = db;
 		this.filesDir = Files.createTempDirectory("stubserver-files").toFile();
+		this.seedFiles = seedFiles;
 		MapApi.register(this);
 		AlarmApi.register(this);
 		BeaconApi.register(this);
@@ -122,13 +123,13 @@ public class StubServer {
 		http.start();
 	}
 
-	/** 启动(port 0 = 任意空闲端口); 数据取自系统属性 stubserver.data, 缺省 stubs/server/data.json */
+	/** 启动(port 0 = 任意空闲端口); 数据取自系统属性 stubserver.data, 缺省 stubs/server/data.json; 数据旁的 files/ 里是预置的文件 */
 	public static StubServer start(int port) {
 		try {
 			File f = new File(System.getProperty("stubserver.data", "stubs/server/data.json"));
 			JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 			rebase(db);
-			return new StubServer(port, db);
+			return new StubServer(port, db, new File(f.getAbsoluteFile().getParentFile(), "files"));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -164,7 +165,9 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/szhd/files/")) {
-				File file = new File(filesDir, new File(path.substring(12)).getName());
+				String name = new File(path.substring(12)).getName();
+				File file = new File(filesDir, name);
+				if (!file.isFile()) file = new File(seedFiles, name);
 				out = file.isFile() ? file : null;
 				if (out == null) code = 404;
 			} else {
@@ -293,13 +296,25 @@ public class StubServer {
 
 	// ---------------- 数据 ----------------
 
-	/** 数据里的时刻以 seedTime 为准, 启动时整体平移整天数(不越过当前), 让"最近"的数据总在最近一天内, 昼夜不乱 */
+	/** 实时数据(上报、报警、指令、水位、船位、测量任务与测量)及其字段; 建造、设标、绑定、图幅等日期不动 */
+	private static final String[] LIVE = { "reports", "alarms", "xnhb", "swalarms", "commands", "levels", "ships.utc", "ships.eta", "cstasks",
+			"surveys" };
+
+	/** 实时数据的时刻以 seedTime 为准, 启动时平移整天数(不越过当前), 让"最近"的数据总在最近一天内, 昼夜不乱 */
 	private static void rebase(JsonObject db) {
 		if (!db.has("seedTime")) return;
 		try {
 			long seed = fmt().parse(db.get("seedTime").getAsString()).getTime();
-			long days = Math.floorDiv(System.currentTimeMillis() - seed, 86_400_000L);
-			shift(db, days * 86_400_000L);
+			long days = Math.floorDiv(System.currentTimeMillis() - seed, 86_400_000L), ms = days * 86_400_000L;
+			for (String live : LIVE) {
+				String[] k = live.split("\\.");
+				if (!db.has(k[0])) continue;
+				if (k.length == 1) shift(db.get(k[0]), ms);
+				else for (JsonElement e : db.getAsJsonArray(k[0])) {
+					JsonObject o = e.getAsJsonObject();
+					if (o.has(k[1])) o.addProperty(k[1], shiftText(o.get(k[1]).getAsString(), ms));
+				}
+			}
 		} catch (ParseException e) {
 			throw new IllegalStateException(e);
 		}

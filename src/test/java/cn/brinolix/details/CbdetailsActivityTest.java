@@ -42,6 +42,10 @@ public class CbdetailsActivityTest {
 		assertEquals("MMSI：413800102", text(a, R.id.text_cb_mmsi));
 		assertEquals("呼号：BVJH2", text(a, R.id.text_cb_huh));
 		assertEquals("总长：32", text(a, R.id.text_cb_zc));
+		// 各项取自船舶的同名资料: 航速不是呼号, 组织机构不是航行状态, 出厂年度不随实时数据平移
+		assertEquals("航速：12", text(a, R.id.text_cb_chs));
+		assertEquals("组织机构：长江航道局", text(a, R.id.text_cb_zzjg));
+		assertEquals("出厂年度：2016", text(a, R.id.text_cb_ccnd));
 
 		a.findViewById(R.id.text_away1).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.linear_jtxx_content).getVisibility());

@@ -44,6 +44,7 @@ public class SwdetailsActivityTest {
 	public void detailsHistoryCommandsAndLocate() {
 		SwdetailsActivity a = start("SW03", "0", "ZDSW03");
 		assertEquals("张家洲水位站", ((TextView) a.findViewById(R.id.text_swz_name)).getText().toString());
+		assertEquals("类型：自动水位站", ((TextView) a.findViewById(R.id.text_swz_lx)).getText().toString());// 有终端的(type 0)
 		assertTrue(((TextView) a.findViewById(R.id.text_swz_clsj)).getText().toString().startsWith("测量时间：20"));
 
 		a.findViewById(R.id.text_swlsxx).performClick();
@@ -67,7 +68,8 @@ public class SwdetailsActivityTest {
 
 	@Test
 	public void stationOfTypeOneHasNoCommands() {
-		SwdetailsActivity a = start("SW01", "1", null);
+		SwdetailsActivity a = start("SW04", "1", null);
 		assertEquals(View.GONE, a.findViewById(R.id.lin_zl).getVisibility());
+		assertEquals("类型：人工水位站", ((TextView) a.findViewById(R.id.text_swz_lx)).getText().toString());
 	}
 }

@@ -78,11 +78,14 @@ public class SwHistoryInstructeActivityTest {
 		TestServer.waitFor(() -> true);
 		assertEquals("请输入水位校正高度", ShadowToast.getTextOfLatestToast());
 
+		a.findViewById(R.id.btn_ljss).performClick();// 同一秒内先立即上数再校正: 校正在前
+		assertTrue(TestServer.waitFor(() -> listed(a, "水位站终端立即上报数据(GPRS)")));
 		a.findViewById(R.id.btn_xz).performClick();
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) d.findViewById(R.id.edit_swxz)).setText("12.34");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(TestServer.waitFor(() -> listed(a, "水位校正为 12.34m(GPRS)")));
+		assertEquals("水位校正为 12.34m(GPRS)", a.list_swzdzlhistory.get(0).getZlnr());
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import cn.brinolix.map.LoginActivity;
 import cn.brinolix.utils.SharePrefrenceUtil;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +85,7 @@ public class SettingSystemActivityTest {
 	}
 
 	@Test
-	public void olderVersionIsOfferedTheNewOne() {
+	public void olderVersionIsOfferedTheNewOne() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		SettingSystemActivity a = open();
 		a.findViewById(R.id.rel_jcgx).performClick();
@@ -95,6 +97,7 @@ public class SettingSystemActivityTest {
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getDataString().endsWith(".apk"));
+		assertEquals(200, ((HttpURLConnection) new URL(view.getDataString()).openConnection()).getResponseCode());// 安装包可下载
 	}
 
 	@Test

@@ -52,9 +52,9 @@ public class HbalarmprocessActivityTest {
 
 	@Test
 	public void gradeAlarmAndAssignPerson() {
-		HbalarmprocessActivity a = open("HB008", "BJ003", "灯不亮", false);
+		HbalarmprocessActivity a = open("HB008", "BJ003", "航标灯报警", false);
 		assertTrue(TestServer.waitFor(() -> a.list_personName.size() > 0));
-		assertEquals("灯不亮", text(a, R.id.tv_bjtype));
+		assertEquals("航标灯报警", text(a, R.id.tv_bjtype));
 		a.findViewById(R.id.radiobtn3).performClick();
 		a.findViewById(R.id.linear_tasktype).performClick();
 		choose(0);
@@ -70,7 +70,7 @@ public class HbalarmprocessActivityTest {
 		assertTrue(TestServer.waitFor(() -> a.isFinishing()));
 		assertEquals("报警处理已成功提交", ShadowToast.getTextOfLatestToast());
 		// 再次打开: 显示已定级的处理
-		HbalarmprocessActivity b = open("HB008", "BJ003", "灯不亮", true);
+		HbalarmprocessActivity b = open("HB008", "BJ003", "航标灯报警", true);
 		assertTrue(TestServer.waitFor(() -> ((RadioButton) b.findViewById(R.id.radiobtn3)).isChecked()));
 		assertEquals("修改", text(b, R.id.tv_ok));
 		assertEquals("航标异动", text(b, R.id.tv_tasktype));
@@ -80,7 +80,7 @@ public class HbalarmprocessActivityTest {
 
 	@Test
 	public void confirmedAlarmShowsEarlierDeal() {
-		HbalarmprocessActivity a = open("HB006", "BJ005", "灯质异常", true);
+		HbalarmprocessActivity a = open("HB006", "BJ005", "参数未同步", true);
 		assertTrue(TestServer.waitFor(() -> ((RadioButton) a.findViewById(R.id.radiobtn3)).isChecked()));
 		assertEquals("工作船舶", text(a, R.id.tv_taskassign));
 		assertEquals("赣航标102", text(a, R.id.text_aisboat));
@@ -89,7 +89,7 @@ public class HbalarmprocessActivityTest {
 
 	@Test
 	public void saveWithoutLevelOrAssignIsRefused() {
-		HbalarmprocessActivity a = open("HB010", "BJ004", "通讯中断", false);
+		HbalarmprocessActivity a = open("HB010", "BJ004", "超时报警", false);
 		a.findViewById(R.id.tv_ok).performClick();
 		assertEquals("请选择报警级别", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.radiobtn1).performClick();
