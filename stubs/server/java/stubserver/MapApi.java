@@ -78,6 +78,8 @@ final class MapApi {
 			return J.o("versionCode", v.get("versionCode").getAsInt(), "versionName", J.s(v, "versionName"),
 					"url", url.startsWith("/") ? r.base + url : url, "content", J.s(v, "content"));
 		});
+		// 底图(切片地图服务, Constant.TILEURL)的描述: 坐标系与初始、全图范围
+		s.api("arcgis/rest/services/basemap/MapServer", r -> s.db.get("basemap"));
 		s.api("GetFigureinfolist", r -> {
 			List<JsonObject> l = s.list("figures");
 			l.sort(Comparator.comparingDouble(f -> J.d(f, "sort")));

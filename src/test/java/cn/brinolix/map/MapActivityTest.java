@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.esri.android.map.GraphicsLayer;
+import com.esri.core.geometry.Envelope;
 import com.esri.core.geometry.GeometryEngine;
 import com.esri.core.geometry.Point;
 import com.esri.core.geometry.SpatialReference;
@@ -376,6 +377,10 @@ public class MapActivityTest {
 		Object basemap = ((List<?>) field(a.mapView, "layers")).get(0);
 		assertTrue(basemap instanceof ArcGISTiledMapServiceLayer);
 		assertEquals(Constant.TILEURL, field(basemap, "url"));
+		// 起始视野: 底图服务描述的初始范围, 航标所在的江段 (不是全球)
+		Envelope view = new Envelope();
+		a.mapView.getExtent().queryEnvelope(view);
+		assertTrue(view.contains(new Envelope(115.912, 29.7352, 116.088, 29.7589)) && view.getXMax() - view.getXMin() < 1);
 		View gologin = a.findViewById(R.id.text_gologin);
 		assertEquals(View.VISIBLE, gologin.getVisibility());
 		gologin.performClick();

@@ -50,6 +50,9 @@ public class MapView extends ViewGroup {
 	public void addLayer(Layer layer) {
 		layers.add(layer);
 		layer.mapView = this;
+		// 如 ArcGIS: 地图从首个图层(底图)服务描述的初始范围开始
+		if (layers.size() == 1 && layer.getInitialExtent() != null)
+			setExtent(layer.getInitialExtent());
 	}
 
 	public boolean isLoaded() {
