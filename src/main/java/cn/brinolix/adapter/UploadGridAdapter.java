@@ -91,6 +91,7 @@ public class UploadGridAdapter extends BaseAdapter{
 		ImageView iv_delete = ViewHolder.get(view, R.id.iv_delete);
 		if (position==uriList.size()) {
 			iv_photo.setImageResource(R.drawable.chose_photo_selector);
+			iv_photo.setContentDescription("添加照片");// 替身图上写出按钮的用处
 			iv_delete.setVisibility(View.GONE);
 			iv_photo.setOnClickListener(new OnClickListener() {
 				
