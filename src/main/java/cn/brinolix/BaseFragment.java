@@ -39,6 +39,7 @@ public abstract class BaseFragment extends Fragment {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		client.cancelRequests(mContext, true);
 		finishProgress();
 		super.onDestroy();
 	}
