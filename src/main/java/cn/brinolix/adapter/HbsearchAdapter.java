@@ -237,6 +237,9 @@ public class HbsearchAdapter extends CommonAdapter<SearchlisthbEntity> {
 		});
 	}
 	public void removeActivity(){
+		if (application == null) {
+			application = (BaseApplication) mContext.getApplicationContext();
+		}
 		application.removeActivity_(activity);
 		
 	}
