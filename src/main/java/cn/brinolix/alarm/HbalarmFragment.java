@@ -121,9 +121,9 @@ public class HbalarmFragment extends BaseFragment {
 		}
 		alarm.setAlarmlist(alarmdata);
 		if (event.qrposition==0){
-			Intent intent=new Intent(context,AlaramZpActivity.class);
+			Intent intent=new Intent(getActivity(),AlaramZpActivity.class);
 			intent.putExtra("boatlist",alarm);
-			context.startActivityForResult(intent,ALARMCODE);
+			getActivity().startActivityForResult(intent,ALARMCODE);
 		}
 	}
 }
