@@ -339,6 +339,7 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
                 showToast("暂无指派人员");
             } else {
                 personId = "";
+                text_persion.setText("");
                 showAssignPersonModel();
             }
         } else if (v == linear_aisboat) {
@@ -346,6 +347,7 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
                 showToast("暂无指派船舶");
             } else {
                 aisboatId = "";
+                text_aisboat.setText("");
                 showAssignAisboatModel();
             }
         } else if (v == linear_taskassign) {
