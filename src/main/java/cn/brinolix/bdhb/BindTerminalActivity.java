@@ -145,6 +145,8 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			}
 			if (parse(msg, list_allbind)) {
 				adapter_allbindzd.setData(list_allbind);
+			} else if (!refresh) {
+				page--;
 			}
 		}
 	};
