@@ -148,7 +148,7 @@ public class UnboundZdFragment extends BaseFragment implements View.OnClickListe
             public void afterTextChanged(Editable arg0) {
 
                 if (arg0.length() > 0) {
-                    tv_clear.setVisibility(View.GONE);
+                    tv_clear.setVisibility(View.VISIBLE);
                 } else {
                     tv_clear.setVisibility(View.GONE);
                 }
