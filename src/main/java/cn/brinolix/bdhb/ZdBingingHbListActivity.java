@@ -142,6 +142,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
                 case 0: {
                     finishProgress();
                     showToast("网络错误");
+                    refreshComplete(listview_hb);
                     break;
                 }
                 case 1: {
@@ -162,6 +163,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
                                 zdbindhblistHandler.obtainMessage(2, list).sendToTarget();
                             } else {
                                 showToast("暂无终端上报数据");
+                                refreshComplete(listview_hb);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -259,7 +261,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable arg0) {
                 if (arg0.length() > 0) {
-                    tv_clear.setVisibility(View.GONE);
+                    tv_clear.setVisibility(View.VISIBLE);
                 } else {
                     tv_clear.setVisibility(View.GONE);
                 }
