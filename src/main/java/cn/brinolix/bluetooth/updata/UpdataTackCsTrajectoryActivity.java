@@ -173,8 +173,8 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 				}else{
 					MeasureWaterDepth temp2 = list_sqlDepth.get(i);
 					
-					double a = Double.parseDouble(String.valueOf(temp1.getDepth()));
-					double b = Double.parseDouble(String.valueOf(temp2.getDepth()));
+					double a = temp1.getDepth().equals("") ? 0.0 : Double.parseDouble(String.valueOf(temp1.getDepth()));
+					double b = temp2.getDepth().equals("") ? 0.0 : Double.parseDouble(String.valueOf(temp2.getDepth()));
 					if(Math.abs(b-a)>10){
 						continue;
 					}
@@ -364,7 +364,7 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 	private List<PointValue> getAxisPoints() {
 		List<PointValue> points = new ArrayList<PointValue>();
 		for (int i = 0; i < list_showMapDepth.size(); i++) {
-			PointValue value = new PointValue(i, -Float.valueOf(list_showMapDepth.get(i).getDepth()), Color.rgb(33, 59, 233));
+			PointValue value = new PointValue(i, -list_dept.get(i).floatValue(), Color.rgb(33, 59, 233));
 			points.add(value);
 		}
 		return points;
@@ -385,7 +385,7 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 						Point point_start = (Point) GeometryEngine.project(list_showMapDepth.get(i).getLongitude(), list_showMapDepth.get(i).getLatitude(), SpatialReference.create(Constant.wkid));
 						line.startPath(point_start);
 						// 设置点颜色
-						double waterHeigh = Double.valueOf(list_showMapDepth.get(i).getDepth());
+						double waterHeigh = list_dept.get(i);
 						if(waterHeigh>=0 & waterHeigh<1){
 							pointColor = Color.rgb(255,255,255);
 						}else if(waterHeigh>=1 & waterHeigh<2){
@@ -460,7 +460,7 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 		// 显示最小值在地图中心
 		mapView.centerAt(lowestpoint,true);
 		int color;
-		if(Double.parseDouble(list_showMapDepth.get(minDept).getDepth())>10.0){
+		if(list_dept.get(minDept)>10.0){
 			color = Color.rgb(0, 0, 255);
 		}else{
 			color = Color.rgb(255,0,0);
@@ -550,7 +550,7 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 			    			mapView.zoomToScale(pointPress, mapView.getScale());
 			    			mapView.centerAt(pointPress,true);
 			    			int color;
-			    			if(Double.parseDouble(list_showMapDepth.get(minDept).getDepth())>10.0){
+			    			if(list_dept.get(minDept)>10.0){
 			    				color = Color.GREEN;
 			    			}else{
 			    				color = Color.GREEN;
@@ -672,7 +672,7 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 				Data<Navigation> data = gson.fromJson(content, new TypeToken<Data<Navigation>>(){}.getType());		
 				List<? extends Navigation> list =  data.data;
 				//缓存图片
-				for(int i=0;i<list.size();i++)
+				for(int i=0;list!=null && i<list.size();i++)
 				{
 					Navigation na = (Navigation) list.get(i);
 					HbImageUitity.getImage(na);
