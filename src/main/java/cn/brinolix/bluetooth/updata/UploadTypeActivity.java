@@ -58,7 +58,8 @@ public class UploadTypeActivity extends BaseActivity implements View.OnClickList
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 			removeActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
