@@ -375,8 +375,9 @@ public class WaterMeasurementActivity extends BaseActivity implements
 								.show();
 					}
 					drawCsGguiJiPoint();// 绘制测水轨迹点
-					if (BaseApplication.gps_newLocation == null
-							&& BaseApplication.currentLocation == null) {
+					if ((BaseApplication.gps_newLocation == null
+							&& BaseApplication.currentLocation == null)
+							|| !isStart || showstart % 2 != 0) {
 						continue;
 					}
 					try {
@@ -446,6 +447,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 
 	public void getAxisXLables() {
 		int i = 0;
+		mAxisXValues.clear();
 		for (MeasureWaterDepth measurewater : cs_list) {
 			String time = measurewater.getDepthTime();
 			if (!"".equals(time) && !" ".equals(time)) {
@@ -543,6 +545,9 @@ public class WaterMeasurementActivity extends BaseActivity implements
 	 * 
 	 */
 	private void csHbControl() {
+		if (hbLayer == null) {
+			return;
+		}
 		if (showHbLayer()) {
 			if (mapView.isLoaded()) {
 				hbLayer.setVisible(true);
@@ -629,7 +634,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 										new TypeToken<Data<Navigation>>() {
 										}.getType());
 						List<? extends Navigation> list = data.data;
-						for (int j = 0; j < list.size(); j++) {
+						for (int j = 0; list != null && j < list.size(); j++) {
 							Navigation navigation = list.get(j);
 							HbImageUitity.getImage(navigation);
 						}
@@ -647,6 +652,9 @@ public class WaterMeasurementActivity extends BaseActivity implements
 	}
 
 	public void startHbDraw(List list) {
+		hbLayer.removeAll();
+		hbzdLayer.removeAll();
+		hbzdlineLayer.removeAll();
 		for (int i = 0; i < list.size(); i++) {
 			Navigation navigation = (Navigation) list.get(i);
 			int tempHbId = -1, tempHbzdId = -1, tempHbzdlineId = -1;
@@ -1259,8 +1267,10 @@ public class WaterMeasurementActivity extends BaseActivity implements
 									Toast.LENGTH_SHORT).show();
 							stopDialogDimmis(dialog, false);
 						} else {
-							measureWaterListBean.setTaskname(name);
-							MeasureWaterDBManager.update(measureWaterListBean);// 数据库更新数据
+							if (measureWaterListBean != null) {
+								measureWaterListBean.setTaskname(name);
+								MeasureWaterDBManager.update(measureWaterListBean);// 数据库更新数据
+							}
 							stopThread();
 							clearAlllayout();
 							Intent intent = new Intent(mContext,
@@ -1398,6 +1408,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopThread();
 		if (mble != null) {
 			mble.disconnectDevice();
 			mble.disconnectLocalDevice();
