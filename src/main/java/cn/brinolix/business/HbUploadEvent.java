@@ -29,12 +29,12 @@ public class HbUploadEvent extends Event {
 
 	public int hbsjkid;
 
-	public static JSONObject jo = new JSONObject();
-	final static RequestParams params = new RequestParams();
-
 	public static void postHbUpload(final AsyncHttpClient client,
 			final Context mContext, final String hbid, final int hbsjkid,
 			List<String> imgs) {
+
+		final JSONObject jo = new JSONObject();
+		final RequestParams params = new RequestParams();
 
 		spf = mContext.getSharedPreferences("szhd", Context.MODE_PRIVATE);
 
@@ -61,7 +61,7 @@ public class HbUploadEvent extends Event {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					HbUploadEvent.onFailure(event);
+					HbUploadEvent.onFailure(new HbUploadEvent());
 				}
 
 			}
