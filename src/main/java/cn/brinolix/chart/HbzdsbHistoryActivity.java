@@ -150,6 +150,7 @@ public class HbzdsbHistoryActivity extends BaseActivity implements
 			case 0:
 				finishProgress();
 				showToast("网络错误");
+				hbzdsbhisHandler.obtainMessage(2, list).sendToTarget();
 				break;
 			case 1:
 				finishProgress();
@@ -203,10 +204,12 @@ public class HbzdsbHistoryActivity extends BaseActivity implements
 									.sendToTarget();
 						} else {
 							showToast("暂无终端上报数据");
+							hbzdsbhisHandler.obtainMessage(2, list).sendToTarget();
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						hbzdsbhisHandler.obtainMessage(2, list).sendToTarget();
 					}
 				}
 				break;
