@@ -97,7 +97,9 @@ public class Downlistdb {
 				list.add(hb);
 			
 			}
+			cursor.close();
 		}
+		db.close();
 		return list;
 	}
 	
@@ -192,8 +194,11 @@ public class Downlistdb {
 			}
 		}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 	
