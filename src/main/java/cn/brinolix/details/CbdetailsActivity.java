@@ -288,7 +288,8 @@ public class CbdetailsActivity extends BaseActivity implements View.OnClickListe
 				this.finish();
 			}
 			removeActivity();// 销毁此页面
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
