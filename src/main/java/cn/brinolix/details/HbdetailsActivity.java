@@ -2342,7 +2342,7 @@ public class HbdetailsActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case R.id.zdzl_btn_ljss:
-			if(!zdzl_zdzlStr.equals("")){
+			if(zdzl_zdzlStr != null && !zdzl_zdzlStr.equals("")){
 				zdzl_isRunsendzlBefore("立即上数");
 			}else{
 				showToast("该航标暂无绑定终端！无法发送指令");
@@ -2350,7 +2350,7 @@ public class HbdetailsActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case R.id.zdzl_btn_cq:
-			if(!zdzl_zdzlStr.equals("")){
+			if(zdzl_zdzlStr != null && !zdzl_zdzlStr.equals("")){
 				zdzl_isRunsendzlBefore("重启");
 			}else{
 				showToast("该航标暂无绑定终端！无法发送指令");
@@ -2358,7 +2358,7 @@ public class HbdetailsActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case R.id.zdzl_btn_csh:
-			if(!zdzl_zdzlStr.equals("")){
+			if(zdzl_zdzlStr != null && !zdzl_zdzlStr.equals("")){
 				zdzl_isRunsendzlBefore("初始化");
 			}else{
 				showToast("该航标暂无绑定终端！无法发送指令");
@@ -3639,7 +3639,7 @@ public class HbdetailsActivity extends BaseActivity implements View.OnClickListe
 	public void wzqc_setQc3View(HbqclistEntity hbqclist) {
 		wzqc_edt_HbqcQc3dc.setText(hbqclist.getDclxbh());
 		wzqc_edt_HbqcZd3zdgs.setText(hbqclist.getZdsl());
-		if (hbqclist.getDclxbh().contains("免维")) {
+		if (hbqclist.getDclxbh() != null && hbqclist.getDclxbh().contains("免维")) {
 			wzqc_linear_d3_dcbh1.setVisibility(LinearLayout.GONE);
 			wzqc_linear_d3_dcbh2.setVisibility(LinearLayout.VISIBLE);
 			try {
