@@ -268,8 +268,9 @@ public class SwdetailsActivity extends BaseActivity implements
 				finish();
 			}
 			removeActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
