@@ -131,6 +131,8 @@ public class QcAbnormalRecoveryActivity extends BaseActivity implements android.
 				showToast("请选择失常时间");
 			}else if(fhtime.equals("")){
 				showToast("请选择恢复时间");
+			}else if(sctiem.compareTo(fhtime) >= 0){
+				showToast("恢复日期早于失常日期,请重新选择恢复日期");
 			}else{
 				
 				Intent intent=new Intent();
