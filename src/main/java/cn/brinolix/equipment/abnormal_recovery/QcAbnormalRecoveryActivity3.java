@@ -1190,7 +1190,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d1_dc:// 电池类型
 			list_dc_text.clear();
 			list_dc_value.clear();
-			dcType1 = "";
 			if (list_dc.size() != 0) {
 				for (int i = 0; i < list_dc.size(); i++) {
 					list_dc_text.add(list_dc.get(i).getText());
@@ -1208,7 +1207,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d1_hbd:// 航标灯
 			list_hbd_text.clear();
 			list_hbd_value.clear();
-			hbdtypeId1 = "";
 			if (list_hbd.size() != 0) {
 				for (int i = 0; i < list_hbd.size(); i++) {
 					list_hbd_text.add(list_hbd.get(i).getText());
@@ -1226,7 +1224,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d1_dpx:// 电瓶箱
 			list_dpx_text.clear();
 			list_dpx_value.clear();
-			dpxtypeId1 = "";
 			if (list_dpx.size() != 0) {
 				for (int i = 0; i < list_dpx.size(); i++) {
 					list_dpx_text.add(list_dpx.get(i).getText());
@@ -1244,7 +1241,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d2_dc:// d2电池类型
 			list_dc_text.clear();
 			list_dc_value.clear();
-			dcType2 = "";
 			if (list_dc.size() != 0) {
 				for (int i = 0; i < list_dc.size(); i++) {
 					list_dc_text.add(list_dc.get(i).getText());
@@ -1262,7 +1258,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d2_hbd:// d2航标灯
 			list_hbd_text.clear();
 			list_hbd_value.clear();
-			hbdtypeId2 = "";
 			if (list_hbd.size() != 0) {
 				for (int i = 0; i < list_hbd.size(); i++) {
 					list_hbd_text.add(list_hbd.get(i).getText());
@@ -1280,7 +1275,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d2_dpx:// 电瓶箱
 			list_dpx_text.clear();
 			list_dpx_value.clear();
-			dpxtypeId2 = "";
 			if (list_dpx.size() != 0) {
 				for (int i = 0; i < list_dpx.size(); i++) {
 					list_dpx_text.add(list_dpx.get(i).getText());
@@ -1298,7 +1292,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d3_dc:// d3电池类型
 			list_dc_text.clear();
 			list_dc_value.clear();
-			dcType3 = "";
 			if (list_dc.size() != 0) {
 				for (int i = 0; i < list_dc.size(); i++) {
 					list_dc_text.add(list_dc.get(i).getText());
@@ -1316,7 +1309,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d3_hbd:// d3航标灯
 			list_hbd_text.clear();
 			list_hbd_value.clear();
-			hbdtypeId3 = "";
 			if (list_hbd.size() != 0) {
 				for (int i = 0; i < list_hbd.size(); i++) {
 					list_hbd_text.add(list_hbd.get(i).getText());
@@ -1334,7 +1326,6 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 		case R.id.linear_d3_dpx:// 电瓶箱
 			list_dpx_text.clear();
 			list_dpx_value.clear();
-			dpxtypeId3 = "";
 			if (list_dpx.size() != 0) {
 				for (int i = 0; i < list_dpx.size(); i++) {
 					list_dpx_text.add(list_dpx.get(i).getText());
@@ -1546,6 +1537,7 @@ public class QcAbnormalRecoveryActivity3 extends BaseActivity implements View.On
 			intent_back.putExtra("dgsc", dgsc);
 			intent_back.putExtra("sctiem", sctiem);
 			intent_back.putExtra("fhtime", fhtime);
+			startActivity(intent_back);
 			finish();
 			removeActivity();
 			return true;
