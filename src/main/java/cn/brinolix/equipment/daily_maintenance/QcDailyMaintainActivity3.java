@@ -1211,7 +1211,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d1_dc:// 灯1——蓄电池下拉框
 				list_dc_text.clear();
 				list_dc_value.clear();
-				dcType1 = "";
 				if (list_dc.size() != 0) {
 					for (int i = 0; i < list_dc.size(); i++) {
 						list_dc_text.add(list_dc.get(i).getText());
@@ -1230,7 +1229,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d1_hbd:// 灯1——航标灯下拉框
 				list_hbd_text.clear();
 				list_hbd_value.clear();
-				hbdtypeId1 = "";
 				if (list_hbd.size() != 0) {
 					for (int i = 0; i < list_hbd.size(); i++) {
 						list_hbd_text.add(list_hbd.get(i).getText());
@@ -1249,7 +1247,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d1_dpx:// 灯1——电瓶箱下拉框
 				list_dpx_text.clear();
 				list_dpx_value.clear();
-				dpxtypeId1 = "";
 				if (list_dpx.size() != 0) {
 					for (int i = 0; i < list_dpx.size(); i++) {
 						list_dpx_text.add(list_dpx.get(i).getText());
@@ -1268,7 +1265,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d2_dc:// 灯2——蓄电池下拉框
 				list_dc_text.clear();
 				list_dc_value.clear();
-				dcType2 = "";
 				if (list_dc.size() != 0) {
 					for (int i = 0; i < list_dc.size(); i++) {
 						list_dc_text.add(list_dc.get(i).getText());
@@ -1286,7 +1282,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d2_hbd:// 灯2——航标灯下拉框
 				list_hbd_text.clear();
 				list_hbd_value.clear();
-				hbdtypeId2 = "";
 				if (list_hbd.size() != 0) {
 					for (int i = 0; i < list_hbd.size(); i++) {
 						list_hbd_text.add(list_hbd.get(i).getText());
@@ -1305,7 +1300,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d2_dpx:// 灯2——电瓶箱下拉框
 				list_dpx_text.clear();
 				list_dpx_value.clear();
-				dpxtypeId2 = "";
 				if (list_dpx.size() != 0) {
 					for (int i = 0; i < list_dpx.size(); i++) {
 						list_dpx_text.add(list_dpx.get(i).getText());
@@ -1323,7 +1317,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d3_dc:// 灯3——蓄电池下拉框
 				list_dc_text.clear();
 				list_dc_value.clear();
-				dcType3 = "";
 				if (list_dc.size() != 0) {
 					for (int i = 0; i < list_dc.size(); i++) {
 						list_dc_text.add(list_dc.get(i).getText());
@@ -1342,7 +1335,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d3_hbd:// 灯3——航标灯下拉框
 				list_hbd_text.clear();
 				list_hbd_value.clear();
-				hbdtypeId3 = "";
 				if (list_hbd.size() != 0) {
 					for (int i = 0; i < list_hbd.size(); i++) {
 						list_hbd_text.add(list_hbd.get(i).getText());
@@ -1361,7 +1353,6 @@ public class QcDailyMaintainActivity3 extends BaseActivity implements
 			case R.id.linear_d3_dpx:// 灯3——电瓶箱下拉框
 				list_dpx_text.clear();
 				list_dpx_value.clear();
-				dpxtypeId3 = "";
 				if (list_dpx.size() != 0) {
 					for (int i = 0; i < list_dpx.size(); i++) {
 						list_dpx_text.add(list_dpx.get(i).getText());
