@@ -405,6 +405,8 @@ public class HbHistoryInstructeActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				finishProgress();
+				// 刷新完成
+				refreshComplete(listview);
 				break;
 			case 1: {
 				finishProgress();
