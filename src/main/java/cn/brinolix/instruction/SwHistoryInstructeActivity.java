@@ -336,6 +336,7 @@ public class SwHistoryInstructeActivity extends BaseActivity implements
                     break;
                 case 0:
                     finishProgress();
+                    refreshComplete(listview);
                     break;
                 default:
                     finishProgress();
