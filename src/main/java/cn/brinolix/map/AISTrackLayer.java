@@ -303,23 +303,23 @@ public  Point getJdPoint(Point centrepoint,double boatlen,int jd) {
 				- boatlen / 2);
 	} else if (bjd > 0 && bjd <= 90) {
 		point1 = new Point(centrepoint.getX()
-				- Math.sin(bjd) * boatlen,
-				centrepoint.getY() - Math.cos(bjd) * boatlen);
+				- Math.sin(Math.toRadians(bjd)) * boatlen,
+				centrepoint.getY() - Math.cos(Math.toRadians(bjd)) * boatlen);
 	} else if (bjd > 90 && bjd <= 180) {
 		bjd = 180 - bjd;
 		point1 = new Point(centrepoint.getX()
-				- Math.sin(bjd) * boatlen, centrepoint.getY()
-				+ Math.cos(bjd) * boatlen);
+				- Math.sin(Math.toRadians(bjd)) * boatlen, centrepoint.getY()
+				+ Math.cos(Math.toRadians(bjd)) * boatlen);
 	} else if (bjd > 180 && bjd <= 270) {
 		bjd = bjd - 180;
 		point1 = new Point(centrepoint.getX()
-				+ Math.sin(bjd) * boatlen, centrepoint.getY()
-				+ Math.cos(bjd) * boatlen);
+				+ Math.sin(Math.toRadians(bjd)) * boatlen, centrepoint.getY()
+				+ Math.cos(Math.toRadians(bjd)) * boatlen);
 	} else if (bjd > 270 && bjd < 360) {
 		bjd = 360 - bjd;
 		point1 = new Point(centrepoint.getX()
-				+ Math.sin(bjd) * boatlen,
-				centrepoint.getY() - Math.cos(bjd) * boatlen);
+				+ Math.sin(Math.toRadians(bjd)) * boatlen,
+				centrepoint.getY() - Math.cos(Math.toRadians(bjd)) * boatlen);
 	}
 
 	return point1;
