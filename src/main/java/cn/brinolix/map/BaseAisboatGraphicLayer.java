@@ -282,6 +282,9 @@ abstract public class BaseAisboatGraphicLayer extends GraphicsLayer
 		Envelope temp = new Envelope();
 		Polygon ep = mapView.getExtent();
 		ep.queryEnvelope(temp);
+		temp = (Envelope) GeometryEngine.project(temp,
+				mapView.getSpatialReference(),
+				SpatialReference.create(4326));
 		currentEnvelope = temp;
 		
 		getData(temp);
