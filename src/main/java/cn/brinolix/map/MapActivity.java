@@ -3726,7 +3726,7 @@ public class MapActivity extends FragmentBaseActivity implements
 		}  catch (Exception e) {
 			e.printStackTrace();
 			if ( index == 3) {
-				getGpsLocation(3);
+				updateLocation(null);
 			}
 		}
 	}
@@ -4537,7 +4537,7 @@ public class MapActivity extends FragmentBaseActivity implements
 			List<SwalarmEntity> swdata = (List<SwalarmEntity>) event.data.data;
 			diarys_sw.addAll(swdata);
 
-			swAdapter.setData(swdata);
+			swAdapter.setData(diarys_sw);
 			swAdapter.notifyDataSetChanged();
 		} else {
 			showToast("网络不可用,请联系管理员");
