@@ -140,7 +140,7 @@ public class MyLocationLayer extends GraphicsLayer {
 
 	private void control(int sUid, int who, Graphic graphic) {
 		if (getGraphic(sUid) == null) {
-			addGraphic(graphic);
+			uid = addGraphic(graphic);
 
 		} else {
 			updateGraphic(sUid, graphic);
