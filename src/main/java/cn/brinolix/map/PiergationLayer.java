@@ -23,6 +23,7 @@ import com.esri.core.geometry.SpatialReference;
 import com.esri.core.map.Graphic;
 import com.esri.core.symbol.PictureMarkerSymbol;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -65,9 +66,14 @@ public class PiergationLayer extends PierBaseGraphicLayer {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String content = new String(responseBody);
                         Gson gson = new Gson();
-                        Data<Pier> data = gson.fromJson(content, new TypeToken<Data<Pier>>() {
-                        }.getType());
-                        List<? extends Pier> list = data.data;
+                        Data<Pier> data = null;
+                        try {
+                            data = gson.fromJson(content, new TypeToken<Data<Pier>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        List<? extends Pier> list = data != null ? data.data : null;
                         if (list != null) {
                             startDraw(list, envelope);
                         } else {
