@@ -39,6 +39,7 @@ public class SwitcherView extends LinearLayout {
 	public SwitcherView(Context context) {
 		super(context);
 		this.context = context;
+		this.layerName = "";
 		init();
 	}
 
