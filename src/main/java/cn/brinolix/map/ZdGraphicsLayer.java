@@ -75,6 +75,7 @@ public class ZdGraphicsLayer extends BaseGraphicLayer{
 	}
 
 	public void putAttr(HbzdEntity zd,Map<String, Object> map){
+		map.put("id", zd.getZdxlh());
 		map.put("zdxlh", zd.getZdxlh());
 		map.put("lat", zd.getLat()+"");
 		map.put("lon", zd.getLon()+"");
