@@ -265,6 +265,7 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 						JSONObject json = new JSONObject(result);
 						mtData = json.getString("data");
 						if (!mtData.equals("[]")) {
+							list_allmt.clear();
 							JSONArray array = new JSONArray(mtData);
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject temp = (JSONObject) array.get(i);
