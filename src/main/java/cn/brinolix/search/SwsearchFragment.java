@@ -264,6 +264,9 @@ public class SwsearchFragment extends BaseFragment implements View.OnClickListen
                                     list_searchswzs.add(swz);
                                 }
                                 searchswzHandler.obtainMessage(2, list_searchswzs).sendToTarget();
+                            } else {
+                                SwAdapter.setData(list_searchswzs);
+                                SwAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -309,6 +312,7 @@ public class SwsearchFragment extends BaseFragment implements View.OnClickListen
                             JSONObject json = new JSONObject(result);
                             swzData = json.getString("data");
                             if (!swzData.equals("[]")) {
+                                list_swzsnew.clear();
                                 JSONArray array = new JSONArray(swzData);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject temp = (JSONObject) array.get(i);
