@@ -223,8 +223,9 @@ public class SettingSystemActivity extends BaseActivity implements View.OnClickL
 		if (keyCode == KeyEvent.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 			removeActivity();					
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
     public void setLight(Activity context, int b) {
     	WindowManager.LayoutParams lp = context.getWindow().getAttributes();
