@@ -87,6 +87,10 @@ public class BbtaskHbActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case 0:
 				finishProgress();
+				if (!refresh) {
+					page--;
+				}
+				refreshComplete(listview);
 				break;
 			case 1:
 				finishProgress();
