@@ -94,6 +94,7 @@ public class ChannelPatrolActivity extends BaseActivity implements View.OnClickL
 		} else {
 			if (refresh) {
 				diarys.clear();
+				hdAdapter.setData(new ArrayList<BbtaskEntity>());
 				page = 1;
 			}
 			page++;
