@@ -218,8 +218,8 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 									cs.setDept("");
 								}
 								list_cs.add(cs);
-								if (!temp.getString("dept").equals("")) {
-									list_dept.add(Double.parseDouble(temp.getString("dept")));
+								if (!cs.getDept().equals("")) {
+									list_dept.add(Double.parseDouble(cs.getDept()));
 								} else {
 									list_dept.add(0.0);
 								}
@@ -237,7 +237,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 				minDept = list_dept.indexOf(Collections.min(list_dept));
 				double sumDept = 0;
 				for (int i = 0; i < list_cs.size(); i++) {
-					sumDept += Double.parseDouble(list_cs.get(i).getDept());
+					sumDept += list_dept.get(i);
 				}
 				avgDept = sumDept / list_cs.size();
 				list_cs = (List<CspointEvent>) msg.obj;
@@ -575,7 +575,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 	private List<PointValue> getAxisPoints() {
 		List<PointValue> points = new ArrayList<PointValue>();
 		for (int i = 0; i < list_cs.size(); i++) {
-			PointValue value = new PointValue(i, -Float.valueOf(list_cs.get(i).getDept()),
+			PointValue value = new PointValue(i, -list_dept.get(i).floatValue(),
 					Color.rgb(33, 59, 233));
 			points.add(value);
 		}
@@ -599,7 +599,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 						mapView.centerAt(pointPress, true);
 
 						int color;
-						if (Double.parseDouble(list_cs.get(minDept).getDept()) > 10) {
+						if (list_dept.get(minDept) > 10) {
 							color = Color.GREEN;
 						} else {
 							color = Color.GREEN;
@@ -662,7 +662,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 								Double.parseDouble(list_cs.get(i).getZby()), SpatialReference.create(Constant.wkid));
 						line.startPath(point_start);
 
-						double waterHeigh = Double.valueOf(list_cs.get(i).getDept());
+						double waterHeigh = list_dept.get(i);
 						if (waterHeigh >= 0 && waterHeigh < 1)
 							pointColor = Color.rgb(255, 255, 255);
 						else if (waterHeigh >= 1 && waterHeigh < 2)
@@ -725,7 +725,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 						// 设置线
 						SimpleLineSymbol zdlinesymbol = new SimpleLineSymbol(Color.rgb(33, 59, 233), 2,
 								SimpleLineSymbol.STYLE.SOLID);
-						new Graphic(line, zdlinesymbol);
+						drawCSLineLayer.addGraphic(new Graphic(line, zdlinesymbol));
 
 					}
 				}
@@ -813,7 +813,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 
 		mapView.centerAt(lowestpoint, true);
 		int color;
-		if (Double.parseDouble(list_cs.get(minDept).getDept()) > 10) {
+		if (list_dept.get(minDept) > 10) {
 			color = Color.rgb(0, 0, 255);
 		} else {
 			color = Color.rgb(255, 0, 0);
