@@ -217,6 +217,10 @@ public class HdtaskHbActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case 0:
 				finishProgress();
+				if (!refresh) {
+					page--;
+				}
+				refreshComplete(listview);
 				break;
 			default:
 				finishProgress();
