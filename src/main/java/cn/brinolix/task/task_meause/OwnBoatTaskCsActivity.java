@@ -95,6 +95,8 @@ public class OwnBoatTaskCsActivity extends BaseActivity implements View.OnClickL
 		finishProgress();
 		if(refresh){
 			diarys.clear();
+			adapter.setData(diarys);
+			adapter.notifyDataSetChanged();
 			page=1;
 		}
 		page++;
