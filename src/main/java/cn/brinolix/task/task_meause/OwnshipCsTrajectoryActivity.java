@@ -280,7 +280,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 	private List<PointValue> getAxisPoints() {
 		List<PointValue> points = new ArrayList<PointValue>();
 		for (int i = 0; i < list_cs.size(); i++) {
-			PointValue value = new PointValue(i, -Float.valueOf(list_cs.get(i).getDept()), Color.rgb(33, 59, 233));
+			PointValue value = new PointValue(i, -list_dept.get(i).floatValue(), Color.rgb(33, 59, 233));
 			points.add(value);
 		}
 		return points;
@@ -308,7 +308,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 						point_start = GeometryEngine.project(Double.parseDouble(list_cs.get(i).getZbx()),
 								Double.parseDouble(list_cs.get(i).getZby()), SpatialReference.create(Constant.wkid));
 						line.startPath(point_start);
-						double waterHeigh = Double.valueOf(list_cs.get(i).getDept());
+						double waterHeigh = list_dept.get(i);
 						if (waterHeigh >= 0.0D && waterHeigh < 1.0D) {
 							pointColor = Color.rgb(255, 255, 255);
 						} else if (waterHeigh >= 1.0D && waterHeigh < 2.0D) {
@@ -364,6 +364,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 						// 构造 zd 图层
 						zdlinesymbol = new SimpleLineSymbol(Color.rgb(33, 59, 233), 2, SimpleLineSymbol.STYLE.SOLID);
 						Graphic linegraphicm = new Graphic(line, zdlinesymbol);
+						drawCSLineLayer.addGraphic(linegraphicm);
 					}
 				}
 			}, 400);
@@ -383,7 +384,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 				Double.parseDouble(list_cs.get(minDept).getZby()), SpatialReference.create(Constant.wkid));
 		// 设置定位中心点
 		mapView.centerAt(lowestpoint, true);
-		if (Double.parseDouble(list_cs.get(minDept).getDept()) > 10) {
+		if (list_dept.get(minDept) > 10) {
 			color = Color.rgb(0, 0, 255);
 		} else {
 			color = Color.rgb(255, 0, 0);
@@ -485,7 +486,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 						gson.fromJson(content, new TypeToken<Data<Navigation>>() {
 						}.getType());
 				List<? extends Navigation> list = data.data;
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					Navigation na = list.get(i);
 					HbImageUitity.getImage(na);
 				}
@@ -637,8 +638,8 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 								}
 								list_cs.add(cs);
 
-								if (!temp.getString("dept").equals("")) {
-									list_dept.add(Double.parseDouble(temp.getString("dept")));
+								if (!cs.getDept().equals("")) {
+									list_dept.add(Double.parseDouble(cs.getDept()));
 								} else {
 									list_dept.add(0.00);
 								}
@@ -656,7 +657,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 				minDept = list_dept.indexOf(Collections.min(list_dept));
 				double sumDept =0;
 				for (int i = 0; i < list_cs.size(); i++) {
-					sumDept +=	Double.parseDouble(list_cs.get(i).getDept());
+					sumDept +=	list_dept.get(i);
 				}
 
 				avgDept = sumDept /list_cs.size();
@@ -782,7 +783,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 						// 设置定位中心点
 						mapView.centerAt(pointPress, true);
 						int color;
-						if (Double.parseDouble(list_cs.get(minDept).getDept()) > 10) {
+						if (list_dept.get(minDept) > 10) {
 							color = Color.GREEN;
 						} else {
 							color = Color.GREEN;
