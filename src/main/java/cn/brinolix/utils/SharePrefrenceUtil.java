@@ -390,7 +390,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcFj(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcfj", "");
+		String strJson = spf.getString("Hbqcfj", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -448,7 +448,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcSWm(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcswm", "");
+		String strJson = spf.getString("Hbqcswm", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -475,7 +475,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcSWmSj(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcswmsj", "");
+		String strJson = spf.getString("Hbqcswmsj", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -503,7 +503,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcFjia(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcfjia", "");
+		String strJson = spf.getString("Hbqcfjia", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -531,7 +531,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcDc(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcdc", "");
+		String strJson = spf.getString("Hbqcdc", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -558,7 +558,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcHbd(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqchbd", "");
+		String strJson = spf.getString("Hbqchbd", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -585,7 +585,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcDpx(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcdpx", "");
+		String strJson = spf.getString("Hbqcdpx", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -613,7 +613,7 @@ public class SharePrefrenceUtil {
 	public static List<Hbqcevent> getHbqcTtcz(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(HBQC, 0);
 		List<Hbqcevent> datalist = new ArrayList<Hbqcevent>();
-		String strJson = spf.getString("Hbqcttcz", "");
+		String strJson = spf.getString("Hbqcttcz", null);
 		if (strJson == null) {
 			return datalist;
 		}
@@ -704,14 +704,14 @@ public class SharePrefrenceUtil {
 				Context.MODE_PRIVATE);
 		return Double
 				.parseDouble(spf.getString("zldw_longitude",
-						""));
+						"0"));
 	}
 
 	public static double getZldwLatitude(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(ZLDW_NAME,
 				Context.MODE_PRIVATE);
 		return Double.parseDouble(spf.getString("zldw_latitude",
-				""));
+				"0"));
 	}
 
 	public static void saveZldwLocationInfo(Context context, double longitude,
