@@ -518,6 +518,7 @@ public class CustomLocationDialog extends Dialog implements
 			String edt_wd_fStr = edit_wd_f.getText().toString();
 			String edt_wd_mStr = edit_wd_m.getText().toString();
 			double Jd_lon = 0, wd_lat = 0;
+			try {
 			if (dfmTemp == 0) {
 				if (edt_jd_dStr.equals("") || edt_jd_fStr.equals("")
 						|| edt_jd_mStr.equals("")) {
@@ -576,6 +577,10 @@ public class CustomLocationDialog extends Dialog implements
 				Jd_lon = ConvertLatlng.convertToDecimal(jd_d, jd_f, 0);
 				wd_lat = ConvertLatlng.convertToDecimal(wd_d, wd_f, 0);
 
+			}
+			} catch (NumberFormatException e) {
+				showtoast("请输入正确的经纬度");
+				return;
 			}
 
 			if (Jd_lon > 0 && wd_lat > 0) {
