@@ -69,7 +69,7 @@ public class QueryRequest extends TaskParameters {
 			return null;
 		}
 		int wkid = sr.getID();
-		if (wkid >= 0) {
+		if (wkid > 0) {
 			return SpatialReference.create(sr.getID());
 		}
 
