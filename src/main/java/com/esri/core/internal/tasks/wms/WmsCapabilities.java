@@ -49,7 +49,7 @@ public class WmsCapabilities {
 		if (allLayerNames == null) {
 			allLayerNames = new ArrayList<String>();
 			for (Layer layer : layers) {
-				allLayerNames.addAll(layer.getCrsList());
+				allLayerNames.add(layer.getName());
 			}
 		}
 		return allLayerNames;
