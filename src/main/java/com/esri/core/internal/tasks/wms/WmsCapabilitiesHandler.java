@@ -79,6 +79,9 @@ public class WmsCapabilitiesHandler extends SaxElementHandler {
 	public void endDocument() throws SAXException {
 		// bounding box computation
 		List<Layer> layers = capabilities.getLayers();
+		if (layers.isEmpty()) {
+			return;
+		}
 		Layer root = layers.get(layers.size() - 1);
 		capabilities.setBoundingBox(findBoundingBox(root.getCrsList(), root, true, capabilities.getVersion()));
 		computeBoundingBoxes(root);
