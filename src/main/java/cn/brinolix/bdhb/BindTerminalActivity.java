@@ -191,6 +191,6 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

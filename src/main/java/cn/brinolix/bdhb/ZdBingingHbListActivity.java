@@ -334,6 +334,6 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
             removeActivity();
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -179,7 +179,7 @@ public class BluetoothDeviceActivity extends BaseActivity implements View.OnClic
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/** 设备列表: 名称与地址 */

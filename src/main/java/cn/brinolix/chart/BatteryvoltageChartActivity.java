@@ -220,7 +220,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		finish();
 		removeActivity();
 	}
-	return true;
+	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 }
 
 

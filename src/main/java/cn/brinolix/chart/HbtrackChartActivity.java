@@ -223,7 +223,7 @@ private void laodwebviewUrl(String url){
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -139,7 +139,7 @@ public class HbzdsbHistoryActivity extends BaseActivity implements
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private Handler hbzdsbhisHandler = new Handler() {

@@ -2618,7 +2618,7 @@ public class HbdetailsActivity extends BaseActivity implements View.OnClickListe
 			}
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void setEditTextTable(boolean type) {

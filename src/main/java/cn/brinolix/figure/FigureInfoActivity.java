@@ -254,6 +254,6 @@ public class FigureInfoActivity extends BaseActivity implements View.OnClickList
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -3454,7 +3454,7 @@ public class MapActivity extends FragmentBaseActivity implements
 				exitapp = true;
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void exitapp() {

@@ -396,6 +396,6 @@ public class HbphotoActivity extends BaseActivity implements View.OnClickListene
 			removeActivity();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

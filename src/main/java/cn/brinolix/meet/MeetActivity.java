@@ -130,7 +130,7 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
 			removeActivity();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

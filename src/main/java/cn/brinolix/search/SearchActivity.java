@@ -133,6 +133,6 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             startActivity(intent);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -246,6 +246,6 @@ public class BbtaskHbActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -115,6 +115,6 @@ public class BeaconPatrolActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			removeActivity();					
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

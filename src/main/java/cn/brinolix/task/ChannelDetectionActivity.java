@@ -115,6 +115,6 @@ public class ChannelDetectionActivity extends BaseActivity implements View.OnCli
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -124,6 +124,6 @@ public class ChannelPatrolActivity extends BaseActivity implements View.OnClickL
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -973,7 +973,7 @@ public class CstaskCsActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -248,7 +248,7 @@ public class HdtaskHbActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -587,6 +587,6 @@ public class HbalarmprocessActivity extends BaseActivity implements View.OnClick
             finish();
             removeActivity();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

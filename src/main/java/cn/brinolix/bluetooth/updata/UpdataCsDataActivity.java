@@ -117,7 +117,7 @@ public class UpdataCsDataActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

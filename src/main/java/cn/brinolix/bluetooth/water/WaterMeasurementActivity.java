@@ -1295,7 +1295,7 @@ public class WaterMeasurementActivity extends BaseActivity implements
 				removeActivity();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -738,7 +738,7 @@ public class OwnshipCsTrajectoryActivity extends BaseActivity implements View.On
 			}
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class OnMapTouchListener extends MapOnTouchListener {
