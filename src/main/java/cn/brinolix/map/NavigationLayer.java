@@ -23,6 +23,7 @@ import com.esri.core.geometry.SpatialReference;
 import com.esri.core.map.Graphic;
 import com.esri.core.symbol.PictureMarkerSymbol;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -69,9 +70,15 @@ public class NavigationLayer extends NavigationGraphicLayer {
 					
 					Gson gson = new Gson();
 					Type type  =  new TypeToken<Data<Navigation>>(){}.getType();
-					Data<Navigation> data = gson.fromJson(content, type);
-					List<Navigation> list= (List<Navigation>) data.data;
+					Data<Navigation> data = null;
+					try {
+						data = gson.fromJson(content, type);
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+					}
+					List<Navigation> list= data != null ? (List<Navigation>) data.data : null;
 					if (list == null||list.size()==0) {
+						refreshing = false;
 						return;
 					}
 					for (int i = 0; i < list.size(); i++) {
