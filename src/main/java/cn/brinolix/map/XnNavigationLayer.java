@@ -59,6 +59,7 @@ public class XnNavigationLayer extends XnhbBaseGraphicLayer {
 	 * @param map
 	 */
 	public void putAttr(XnhbalarmEntity xnhb, Map<String, Object> map) {
+		map.put("id", xnhb.getId());
 		map.put("name", xnhb.getName());
 		map.put("wd84", xnhb.getWd84());
 		map.put("jd84", xnhb.getJd84());
