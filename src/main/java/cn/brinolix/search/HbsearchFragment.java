@@ -198,6 +198,7 @@ public class HbsearchFragment extends BaseFragment implements View.OnClickListen
 							hbHandler.obtainMessage(2, hblist).sendToTarget();
 						}else {
 							showToast("未搜索到相关航标数据");
+							HhAdapter.setData(hblist);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -226,6 +226,8 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 								list_searchmt.add(searchmt);
 							}
 							searchmtHandler.obtainMessage(2, list_searchmt).sendToTarget();
+						} else {
+							PierAdapter.setData(list_searchmt);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
