@@ -105,6 +105,12 @@ public class WaterMeasurementActivityTest {
 		assertEquals(1, points.size());
 		assertEquals("12.34", points.get(0).getDepth());
 		assertEquals(29.7436, points.get(0).getLatitude(), 1e-9);
+		// 暂停后的水深不记录
+		a.findViewById(R.id.start_imgbut).performClick();
+		sounder.send("DT1500\r\n");
+		points = MeasureWaterDepthDBManager.getMeasureWaterTrajectory(survey.getId() + "");
+		assertEquals(1, points.size());
+		assertEquals("12.34", points.get(0).getDepth());
 
 		a.findViewById(R.id.stop_imgbut).performClick();
 		confirm();

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.brinolix.R;
@@ -90,6 +91,10 @@ public class MaintenanceWizardTest {
 		choose(1);
 		s1.findViewById(R.id.text_next).performClick();
 		assertEquals("请选择失常时间", ShadowToast.getTextOfLatestToast());
+		set(s1, R.id.tv_abnormal_time, "2025-06-01 09:30");
+		set(s1, R.id.tv_recovery_time, "2025-06-01 02:00");
+		s1.findViewById(R.id.text_next).performClick();
+		assertEquals("恢复日期早于失常日期,请重新选择恢复日期", ShadowToast.getTextOfLatestToast());
 		set(s1, R.id.tv_abnormal_time, "2025-06-01 02:00");
 		set(s1, R.id.tv_recovery_time, "2025-06-01 09:30");
 		s1.findViewById(R.id.text_next).performClick();
@@ -97,10 +102,17 @@ public class MaintenanceWizardTest {
 		assertEquals(android.view.View.VISIBLE, s2.findViewById(R.id.lin_hbqc_fbxx).getVisibility());
 		s2.findViewById(R.id.text_next).performClick();
 		QcAbnormalRecoveryActivity3 s3 = next(s2, QcAbnormalRecoveryActivity3.class);
+		// 返回键回到第二步
+		QcAbnormalRecoveryActivity3 s3back = Robolectric.buildActivity(QcAbnormalRecoveryActivity3.class, s3.getIntent()).setup().get();
+		s3back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("2025-06-01 09:30", next(s3back, QcAbnormalRecoveryActivity2.class).getIntent().getStringExtra("fhtime"));
 		s3.findViewById(R.id.ck_d1_dc).performClick();
 		s3.findViewById(R.id.linear_d1_dc).performClick();
 		choose(1);
 		String battery = text(s3, R.id.text_d1_dc);
+		// 再打开电池类型而不选: 仍提交已选的类型
+		s3.findViewById(R.id.linear_d1_dc).performClick();
+		ShadowDialog.getLatestDialog().cancel();
 		set(s3, R.id.edit_d1_dcbh1, "DC-7001");
 		s3.findViewById(R.id.text_updata).performClick();
 		assertTrue(TestServer.waitFor(() -> s3.isFinishing()));

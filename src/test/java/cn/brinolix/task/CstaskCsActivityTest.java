@@ -63,6 +63,8 @@ public class CstaskCsActivityTest {
 		assertEquals(Color.rgb(220, 20, 60), color(points, 0));// 7.35 米
 		assertEquals(Color.rgb(220, 15, 49), color(points, 4));// 8.45 米
 		assertNotEquals(color(points, 0), color(points, 4));
+		GraphicsLayer track = ReflectionHelpers.getField(a, "drawCSLineLayer");
+		assertTrue(track.getGraphicIDs().length > 0);// 测水轨迹线
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));// 3 秒后按地图范围加载航标
 		GraphicsLayer beacons = ReflectionHelpers.getField(a, "cs_hbLayer");
