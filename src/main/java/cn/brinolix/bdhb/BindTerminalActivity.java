@@ -145,6 +145,8 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			}
 			if (parse(msg, list_allbind)) {
 				adapter_allbindzd.setData(list_allbind);
+			} else if (!refresh) {
+				page--;
 			}
 		}
 	};
@@ -189,6 +191,6 @@ public class BindTerminalActivity extends BaseFragmentActivity implements View.O
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -226,6 +226,8 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 								list_searchmt.add(searchmt);
 							}
 							searchmtHandler.obtainMessage(2, list_searchmt).sendToTarget();
+						} else {
+							PierAdapter.setData(list_searchmt);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -265,6 +267,7 @@ public class PiersearchFragment extends BaseFragment implements View.OnClickList
 						JSONObject json = new JSONObject(result);
 						mtData = json.getString("data");
 						if (!mtData.equals("[]")) {
+							list_allmt.clear();
 							JSONArray array = new JSONArray(mtData);
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject temp = (JSONObject) array.get(i);

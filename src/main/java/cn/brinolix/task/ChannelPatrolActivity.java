@@ -94,6 +94,7 @@ public class ChannelPatrolActivity extends BaseActivity implements View.OnClickL
 		} else {
 			if (refresh) {
 				diarys.clear();
+				hdAdapter.setData(new ArrayList<BbtaskEntity>());
 				page = 1;
 			}
 			page++;
@@ -123,6 +124,6 @@ public class ChannelPatrolActivity extends BaseActivity implements View.OnClickL
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -217,6 +217,10 @@ public class HdtaskHbActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case 0:
 				finishProgress();
+				if (!refresh) {
+					page--;
+				}
+				refreshComplete(listview);
 				break;
 			default:
 				finishProgress();
@@ -244,7 +248,7 @@ public class HdtaskHbActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			removeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
