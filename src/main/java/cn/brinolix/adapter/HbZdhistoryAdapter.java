@@ -37,16 +37,16 @@ public class HbZdhistoryAdapter extends CommonAdapter<ZdzlEvent> {
 		hbzl_hbm.setText(hbentity.getName());
 		hbzl_lx.setText(hbentity.getZlType());
 		if (hbentity.getStatus().contains("执行成功")) {
-			ImageLoader.getInstance().displayImage("drawable://2130837869", hbzl_zt);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zdzl_success, hbzl_zt);
 			hbzl_zt.setImageResource(R.drawable.zdzl_success);
 			clearBackground(hbzl_zt);
 		} else if (hbentity.getStatus().contains("失败")) {
 			hbzl_zt.setImageResource(R.drawable.zdzl_failue);
-			ImageLoader.getInstance().displayImage("drawable://2130837868", hbzl_zt);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zdzl_failue, hbzl_zt);
 			clearBackground(hbzl_zt);
 		} else if (hbentity.getStatus().contains("超时")) {
 			hbzl_zt.setImageResource(R.drawable.zdzl_wait);
-			ImageLoader.getInstance().displayImage("drawable://2130837870", hbzl_zt);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zdzl_wait, hbzl_zt);
 			clearBackground(hbzl_zt);
 		}
 		else{

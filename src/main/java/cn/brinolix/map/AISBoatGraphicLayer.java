@@ -298,10 +298,10 @@ public class AISBoatGraphicLayer extends BaseAisboatGraphicLayer  {
 		BitmapDrawable bmpDraw;
 		if((Boolean)attr.get("iswork")){
 			bmpDraw = new BitmapDrawable(ImageLoader.getInstance()
-					.loadImageSync("drawable://2130837737"));
+					.loadImageSync("drawable://" + R.drawable.map_aisboat_work));
 		}else{			
 			bmpDraw = new BitmapDrawable(ImageLoader.getInstance()
-					.loadImageSync("drawable://2130837736"));
+					.loadImageSync("drawable://" + R.drawable.map_aisboat));
 		}
 
 		return bmpDraw;
@@ -319,9 +319,9 @@ public class AISBoatGraphicLayer extends BaseAisboatGraphicLayer  {
 		Bitmap bmp;
 		
 		if((Boolean)attr.get("iswork")){
-			bmp = ImageLoader.getInstance().loadImageSync("drawable://2130837737");
+			bmp = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.map_aisboat_work);
 		}else{
-			bmp = ImageLoader.getInstance().loadImageSync("drawable://2130837736");
+			bmp = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.map_aisboat);
 		}
 
 		bmp = ImageTool.combinateFrame(bmp);

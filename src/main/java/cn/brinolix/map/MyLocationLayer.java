@@ -4,6 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.util.DisplayMetrics;
 
+import cn.brinolix.R;
+
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 import com.esri.core.geometry.Point;
@@ -80,10 +82,10 @@ public class MyLocationLayer extends GraphicsLayer {
 			public void run() {
 				BitmapDrawable b1 = new BitmapDrawable(
 						ImageLoader.getInstance().loadImageSync(
-								"drawable://2130837805"));
+								"drawable://" + R.drawable.mylocation_icon));
 				BitmapDrawable b2 = new BitmapDrawable(
 						ImageLoader.getInstance().loadImageSync(
-								"drawable://2130837806"));
+								"drawable://" + R.drawable.mylocation_icon_press));
 				location1 = new PictureMarkerSymbol(b1);
 				location2 = new PictureMarkerSymbol(b2);
 				if (paramBoolean)
