@@ -173,8 +173,8 @@ public class UpdataTackCsTrajectoryActivity extends BaseActivity implements View
 				}else{
 					MeasureWaterDepth temp2 = list_sqlDepth.get(i);
 					
-					double a = temp1.getDepth().equals("") ? 0.0 : Double.parseDouble(String.valueOf(temp1.getDepth()));
-					double b = temp2.getDepth().equals("") ? 0.0 : Double.parseDouble(String.valueOf(temp2.getDepth()));
+					double a = temp1.getDepth().equals("") ? 0.0 : Double.parseDouble(temp1.getDepth());
+					double b = temp2.getDepth().equals("") ? 0.0 : Double.parseDouble(temp2.getDepth());
 					if(Math.abs(b-a)>10){
 						continue;
 					}
