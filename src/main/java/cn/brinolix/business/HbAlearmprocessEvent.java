@@ -23,7 +23,7 @@ public class HbAlearmprocessEvent extends Event {
 	 */
 	public static void getAlearmHbprocess(AsyncHttpClient client,
 			final Context mContext, String WorkType, String personUpdateID,
-			String AisUpdateID, String bjid, String buttonTitle,
+			String AisUpdateID, String bjid, String alarmTypeId,
 			String bjdj, String hbid, String bz, String cjhjYes,
 			String cjhPhone,final Handler handler ) {
 
