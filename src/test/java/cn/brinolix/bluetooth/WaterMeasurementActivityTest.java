@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,6 +133,18 @@ public class WaterMeasurementActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UpdataCsDataActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 连不上测深仪: 连接五次失败后提示并回到未开始, 不再反复重连 */
+	@Test
+	public void failedConnectionStopsRetrying() {
+		ReflectionHelpers.callInstanceMethod(a, "stopThread");
+		BaseApplication.bluetoothMAC = "";
+		a.findViewById(R.id.start_imgbut).performClick();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 3 && !looper.isIdle(); i++) looper.runOneTask();
+		assertEquals("蓝牙连接状态:连接失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(looper.isIdle());
 	}
 
 	@Test

@@ -1380,7 +1380,6 @@ public class WaterMeasurementActivity extends BaseActivity implements
 						.getDrawable(R.drawable.start));
 				isStart = false;
 				showstart--;
-				BluetoothConnectionHandler.post(new BluetoothConnection());
 			} else {
 				try {
 					Thread.sleep(200, 0);
