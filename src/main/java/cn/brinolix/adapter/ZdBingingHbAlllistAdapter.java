@@ -29,7 +29,7 @@ public class ZdBingingHbAlllistAdapter extends CommonAdapter<ZdBindHbEntity> {
         ImageView img_state = holder.getView(R.id.img_state);
 
         text_sssd.setText("");
-        text_hbname.setText("");
+        text_hbname.setText(t.getHbname());
 
         img_state.setOnClickListener(new View.OnClickListener() {
             @Override

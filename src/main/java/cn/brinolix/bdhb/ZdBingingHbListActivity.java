@@ -158,6 +158,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = (JSONObject) array.get(i);
                                     ZdBindHbEntity zdhb = new ZdBindHbEntity();
+                                    zdhb.setHbname(object.getString("hbname"));
                                     list.add(zdhb);
                                 }
                                 zdbindhblistHandler.obtainMessage(2, list).sendToTarget();
@@ -222,6 +223,7 @@ public class ZdBingingHbListActivity extends BaseActivity implements View.OnClic
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = (JSONObject) array.get(i);
                                     ZdBindHbEntity zdhb = new ZdBindHbEntity();
+                                    zdhb.setHbname(object.getString("hbname"));
                                     list_searchhb.add(zdhb);
                                 }
                                 adapter_searchzdbindhb.setData(list_searchhb);

@@ -9,6 +9,10 @@ public class ZdBindHbEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String hbname;
 
+	public String getHbname() {
+		return hbname;
+	}
+
 	public void setHbname(String hbname) {
 		this.hbname = hbname;
 	}

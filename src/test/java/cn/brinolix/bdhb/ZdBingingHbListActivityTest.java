@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.brinolix.R;
 import cn.brinolix.TestServer;
@@ -36,6 +37,8 @@ public class ZdBingingHbListActivityTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ZdBingingHbListActivity.class).putExtra("zdxlh", "JJ250401");
 		ZdBingingHbListActivity a = Robolectric.buildActivity(ZdBingingHbListActivity.class, i).setup().get();
 		assertTrue(TestServer.waitFor(() -> a.adapter_zdbindhb.getCount() == 2));
+		View row = a.adapter_zdbindhb.getView(1, null, a.listview_searchhb);
+		assertEquals("张家洲2号黑浮", ((TextView) row.findViewById(R.id.text_hbname)).getText().toString());
 
 		a.et_serach.setText("");
 		a.img_search.performClick();
@@ -45,7 +48,9 @@ public class ZdBingingHbListActivityTest {
 		assertTrue(TestServer.waitFor(() -> a.adapter_searchzdbindhb.getCount() == 1));
 		assertEquals(View.VISIBLE, a.listview_searchhb.getVisibility());
 
-		a.adapter_searchzdbindhb.getView(0, null, a.listview_searchhb).findViewById(R.id.img_state).performClick();
+		row = a.adapter_searchzdbindhb.getView(0, null, a.listview_searchhb);
+		assertEquals("官洲4号黑浮", ((TextView) row.findViewById(R.id.text_hbname)).getText().toString());
+		row.findViewById(R.id.img_state).performClick();
 		BindZdDialog d = (BindZdDialog) ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.text_cancel).performClick();
