@@ -24,13 +24,16 @@ public class SwdetailsFragment extends BaseFragment {
 		SwdetailsFragment fragment = new SwdetailsFragment();
 		fragment.position = position;
 		fragment.context = context;
-		fragment.swinform = swinform;
+		Bundle args = new Bundle();
+		args.putSerializable("swinform", swinform);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		swinform = (SwinformEvent) getArguments().getSerializable("swinform");
 	}
 
 	@Override
