@@ -154,9 +154,8 @@ public class RelatedQueryParams extends TaskParams {
 			copy.setRelationshipId(params.getRelationshipId());
 			copy.setReturnGeometry(params.isReturnGeometry());
 			
-			// Reversal
-			copy.setReturnZ(params.isReturnM());
-			copy.setReturnM(params.isReturnZ());
+			copy.setReturnZ(params.isReturnZ());
+			copy.setReturnM(params.isReturnM());
 		}
 		
 		return copy;
